@@ -1,0 +1,7 @@
+package ad.bridge.touch;
+
+import android.view.MotionEvent;
+
+public interface TouchListener {
+    void onTouchEvent(MotionEvent ev);
+}

@@ -1,0 +1,5 @@
+package ad.floaticon.callback;
+
+public interface ResultCallback {
+    void onResult(boolean isSuccess, String str);
+}

@@ -1,0 +1,7 @@
+package app.ad.tracking;
+
+/**
+ * 广告跟踪类
+ */
+public class AdTracking {
+}

@@ -1,0 +1,15 @@
+package app.bridge2;
+
+import app.callback.Callback2;
+import app.listener.EventHandler;
+
+import com.razerdp.annotations.modules.ServiceImpl;
+import com.talmetec.solar.SolarEngineAdapter;
+
+@ServiceImpl
+public class ServiceBridge implements EventHandler {
+    @Override
+    public void dispatch(Callback2 callback) {
+        SolarEngineAdapter.setCallback(callback);
+    }
+}

@@ -1,0 +1,5 @@
+package app.cache.store;
+
+public interface ResultCallback {
+    void onCallBack(String key, String value);
+}

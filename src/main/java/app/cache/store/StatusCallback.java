@@ -1,0 +1,5 @@
+package app.cache.store;
+
+public interface StatusCallback {
+    void onStatus(String status);
+}

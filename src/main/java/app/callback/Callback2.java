@@ -1,0 +1,6 @@
+package app.callback;
+
+public interface Callback2
+{
+    void onFinish();
+}

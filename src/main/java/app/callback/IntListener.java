@@ -1,0 +1,5 @@
+package app.callback;
+
+public interface IntListener {
+    void onValue(int value);
+}

@@ -1,0 +1,5 @@
+package app.callback.result;
+
+public interface Result
+{
+}

@@ -1,0 +1,6 @@
+package app.callback.result;
+
+public interface ResultCallback
+{
+    void onResult(String result);
+}

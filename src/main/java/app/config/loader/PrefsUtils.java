@@ -1,0 +1,117 @@
+package app.config.loader;
+
+import app.codec.xor.XorStringDecoder;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PrefsUtils {
+    public static SharedPreferences prefs;
+
+    public static String buildKey(String str, String alias) {
+        return str + alias;
+    }
+
+    public static void init(Context context) {
+        if (prefs == null) {
+            prefs = context.getSharedPreferences(XorStringDecoder.decodeXor(new byte[]{}, 125), 0);
+        }
+    }
+
+    public static Set<String> getStringSet(String key, Set<String> defValue) {
+        return prefs.getStringSet(key, defValue);
+    }
+
+    public static void putStringSet2(String key, Set<String> set) {
+        prefs.edit().putStringSet(key, set).apply();
+    }
+
+    public static void putString2(String str, String alias, String content) {
+        prefs.edit().putString(buildKey(str, alias), content).commit();
+    }
+
+    public static String getString(String str, String alias, String defaultVal) {
+        return prefs.getString(buildKey(str, alias), defaultVal);
+    }
+
+    public static void putLong2(String str, String alias, long value) {
+        prefs.edit().putLong(buildKey(str, alias), value).commit();
+    }
+
+    public static long getLong(String str, String alias, long defaultVal) {
+        return prefs.getLong(buildKey(str, alias), defaultVal);
+    }
+
+    public static void putInt2(String str, String alias, int value) {
+        prefs.edit().putInt(buildKey(str, alias), value).commit();
+    }
+
+    public static void putBoolean2(String str, String alias, boolean value) {
+        prefs.edit().putBoolean(buildKey(str, alias), value).commit();
+    }
+
+    public static int getInt(String str, String alias, int defaultVal) {
+        return prefs.getInt(buildKey(str, alias), defaultVal);
+    }
+
+    public static boolean getBoolean(String str, String alias, boolean defaultVal) {
+        return prefs.getBoolean(buildKey(str, alias), defaultVal);
+    }
+
+    public static boolean contains(String str, String alias) {
+        return prefs.contains(buildKey(str, alias));
+    }
+
+    public static HashMap<String, HashMap<String, String>> getMapOfMaps(String key) {
+        HashMap<String, HashMap<String, String>> mapOfMaps = null;
+        try {
+            String jsonStrOfAll = prefs.getString(key, "");
+            if (jsonStrOfAll.length() > 0) {
+                mapOfMaps = new HashMap<>();
+                JSONObject jsonObj = new JSONObject(jsonStrOfAll);
+                Iterator<String> keyItr = jsonObj.keys();
+                while (keyItr.hasNext()) {
+                    String key1 = keyItr.next();
+                    mapOfMaps.put(key1, parseStringMap(jsonObj.getString(key1)));
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return mapOfMaps;
+    }
+
+    public static HashMap<String, String> parseStringMap(String jsonStr) {
+        HashMap<String, String> map = new HashMap<>();
+        try {
+            JSONObject jsonObj = new JSONObject(jsonStr);
+            Iterator<String> keyItr = jsonObj.keys();
+            while (keyItr.hasNext()) {
+                String key = keyItr.next();
+                map.put(key, jsonObj.getString(key));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return map;
+    }
+
+    public static <K, V> void putMap(String key, Map<K, V> map) {
+        SharedPreferences.Editor editor = prefs.edit();
+        try {
+            JSONObject json = new JSONObject(map);
+            editor.putString(key, json.toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        editor.apply();
+    }
+}

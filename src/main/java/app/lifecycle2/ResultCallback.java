@@ -1,0 +1,6 @@
+package app.lifecycle2;
+
+public interface ResultCallback
+{
+    void onResult(ConfigSource conf);
+}

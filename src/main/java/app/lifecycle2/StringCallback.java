@@ -1,0 +1,7 @@
+package app.lifecycle2;
+
+public interface StringCallback
+{
+
+    void onResult(String packageName);
+}

@@ -1,0 +1,8 @@
+package app.listener;
+
+import app.callback.BaseCallback;
+
+public interface BaseCallbackSetter
+{
+    void setBaseCallback(BaseCallback callback);
+}

@@ -1,0 +1,8 @@
+package app.listener;
+
+import app.callback.result.ResultCallback;
+
+public interface ResultCallbackSetter
+{
+    void setResultCallback(ResultCallback callback);
+}

@@ -1,0 +1,111 @@
+package com.renrato;
+
+import app.codec.xor.XorStringDecoder;
+import app.codec.xor.StringDecryptor;
+import app.ads.model.NativeAdData;
+import ad.manager.NativeAdProxy;
+import ad.manager.AdManager2;
+import ad.view.base.AdViewCallback;
+import ads.download.banner.NativeTemplateView;
+import app.config.loader.LogUtils;
+import app.config.loader.ThreadUtils3;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.Nullable;
+
+import com.app.countdown.CountdownView;
+import com.sf.app.vivo.R;
+
+public class AdActivity extends Activity {
+    public static final String TAG = AdActivity.class.getSimpleName();
+    public LinearLayout adContainer;
+    public int adId;
+    public NativeTemplateView adLoader;
+    public NativeAdData adSource;
+    public CountdownView countdownView;
+    public LinearLayout fallbackContainer;
+    public ImageView closeButton = null;
+
+    public final void startCountdown() {
+        ThreadUtils3.postDelayed2(new Runnable() { // from class: com.renrato.AdActivity.2
+            @Override // java.lang.Runnable
+            public void run() {
+                AdActivity.this.closeButton.setVisibility(0);
+                AdActivity.this.countdownView.setVisibility(8);
+            }
+        }, 15000L);
+        this.countdownView.setVisibility(0);
+        this.countdownView.post(new Runnable() { // from class: com.renrato.AdActivity.3
+            @Override // java.lang.Runnable
+            public void run() {
+                AdActivity.this.countdownView.setDuration(15000L);
+                AdActivity.this.countdownView.start2(15L);
+            }
+        });
+        this.closeButton.setOnClickListener(new View.OnClickListener() { // from class: com.renrato.AdActivity.4
+            @Override // android.view.View.OnClickListener
+            public void onClick(View v) {
+                try {
+                    if (AdActivity.this.adLoader != null) {
+                        AdActivity.this.adLoader.onShow();
+                        AdManager2.getInstance5().getAdParamById(AdActivity.this.adId).onAdClosed();
+                        AdActivity.this.adLoader = null;
+                        AdActivity.this.finish();
+                    }
+                } catch (Exception exception) {
+                    exception.printStackTrace();
+                }
+            }
+        });
+    }
+
+    @Override // android.app.Activity
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LogUtils.logDebugTraced(TAG, StringDecryptor.decrypt2(new byte[]{}, 44));
+        setContentView(R.layout.n1p);
+        this.adId = getIntent().getIntExtra(XorStringDecoder.decodeXor(new byte[]{}, 203), -1);
+        if (this.adId == -1) {
+            LogUtils.logDebugTraced(TAG, XorStringDecoder.decodeXor(new byte[]{}, 27));
+            finish();
+            return;
+        }
+        this.adSource = (NativeAdData) NativeAdProxy.getInstance().getNativeData(this.adId);
+        this.adLoader = new NativeTemplateView(this, this.adSource);
+        this.adContainer = (LinearLayout) findViewById(R.id.ad_container);
+        this.fallbackContainer = (LinearLayout) findViewById(R.id.g99);
+        this.countdownView = (CountdownView) findViewById(R.id.g0t);
+        this.closeButton = (ImageView) findViewById(R.id.ska);
+        this.adLoader.setAdListener(new AdViewCallback() { // from class: com.renrato.AdActivity.1
+            @Override // ad.view.base.AdViewCallback
+            public void addADView(View mainView, String errorMsg) {
+                ViewGroup.LayoutParams params = mainView.getLayoutParams();
+                if (params == null) {
+                    params = new FrameLayout.LayoutParams(-1, -1);
+                }
+                mainView.setLayoutParams(params);
+                AdActivity.this.adContainer.removeAllViews();
+                AdActivity.this.adContainer.addView(mainView);
+                AdActivity.this.fallbackContainer.removeAllViews();
+                AdActivity.this.fallbackContainer.addView(AdActivity.this.adLoader.getContentLayout());
+            }
+
+            @Override // ad.view.base.AdViewCallback
+            public Activity getActivity() {
+                return AdActivity.this;
+            }
+        });
+        startCountdown();
+    }
+
+    @Override // android.app.Activity
+    public void onBackPressed() {
+    }
+}

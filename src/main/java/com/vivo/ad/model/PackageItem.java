@@ -1,0 +1,26 @@
+package com.vivo.ad.model;
+
+import guard.text.runtime.codec.decode.PrimaryStringDecoder;
+import guard.text.runtime.codec.decode.SecondaryStringDecoder;
+
+import com.vivo.ic.jsonparser.JsonParserUtil;
+
+import org.json.JSONObject;
+
+public class PackageItem {
+    private int id;
+    private String label;
+
+    public PackageItem(JSONObject object) {
+        this.id = JsonParserUtil.getInt(SecondaryStringDecoder.decode(new byte[0], 83), object);
+        this.label = JsonParserUtil.getString(PrimaryStringDecoder.decode(new byte[0], 81), object);
+    }
+
+    public String getLabel() {
+        return this.label;
+    }
+
+    public int getId() {
+        return this.id;
+    }
+}

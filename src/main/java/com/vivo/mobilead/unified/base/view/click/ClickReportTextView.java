@@ -1,0 +1,30 @@
+package com.vivo.mobilead.unified.base.view.click;
+
+import app.codec.xor.StringDecryptor;
+import app.codec.xor.XorStringDecoder;
+
+import android.content.Context;
+import android.view.View;
+
+import com.vivo.mobilead.model.AdConfig;
+import com.vivo.mobilead.model.report.AdReportListener;
+import com.vivo.mobilead.nnative.viewcallback.S7View;
+import com.vivo.mobilead.util.AdUtils;
+
+public class ClickReportTextView extends com.vivo.ad.view.RoundCornerView implements S7View {
+    // Decoded on construction; not read anywhere in this class.
+    private String tagText = XorStringDecoder.decode(new byte[]{12}, 61);
+    private String labelText = StringDecryptor.decrypt(new byte[]{}, 237);
+    private String extraText = StringDecryptor.decrypt(new byte[]{}, 7);
+
+    public ClickReportTextView(Context context, int layoutId) {
+        super(context, layoutId);
+    }
+
+    @Override
+    public void onClick(View v) {
+        AdConfig mAdConfig = AdConfig.create(clickRawX, clickRawY, clickX, clickY, false, AdReportListener.CLICK).applyView(v);
+        AdUtils.fillClickStatus(v, mAdConfig);
+        if (clickListener != null) clickListener.onClick(v, mAdConfig);
+    }
+}

@@ -1,0 +1,42 @@
+package com.vivo.mobilead.unified.base.view.click;
+
+import app.codec.xor.StringDecryptor;
+import app.codec.xor.XorStringDecoder;
+
+import android.content.Context;
+import android.view.View;
+
+import com.vivo.ad.view.StyledWidgetView;
+import com.vivo.mobilead.model.AdConfig;
+import com.vivo.mobilead.model.constant.ClickType;
+import com.vivo.mobilead.nnative.NativeManager;
+import com.vivo.mobilead.nnative.viewcallback.S1View;
+import com.vivo.mobilead.util.AdUtils;
+
+public class IntStyledClickView extends StyledWidgetView implements S1View {
+
+    private String decoyString;
+    private String decoyText;
+    private String decoyValue;
+
+    public IntStyledClickView(Context context, int layoutId) {
+        super(context, layoutId);
+        decoyString = StringDecryptor.decrypt2(new byte[]{}, 128);
+        decoyText = XorStringDecoder.decodeXor(new byte[]{-41}, 229);
+        decoyValue = StringDecryptor.decrypt2(new byte[]{}, 129);
+    }
+
+    @Override
+    public void onClick(View v) {
+        AdConfig adInfo = new AdConfig();
+        try {
+            adInfo = AdConfig.create(clickRawX, clickRawY, clickX, clickY, false, ClickType.DEFAULT).setHandlerJump(NativeManager.getInstance().handlerJump(v)).setArea(NativeManager.getInstance().getArea(v));
+            AdUtils.fillClickStatus(v, adInfo);
+        } catch (Throwable e) {
+        }
+        if (clickListener != null) {
+            clickListener.onClick(v, adInfo);
+        }
+
+    }
+}
