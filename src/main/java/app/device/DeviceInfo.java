@@ -1,7 +1,7 @@
 package app.device;
 
 import app.crypto.LogUtil;
-import app.crypto.text.codec.decode.StringDecoder;
+import app.codec.xor.StringDecoder;
 import app.crypto.text.codec.decode.StringDecryptor;
 
 import android.content.Context;

@@ -3,8 +3,8 @@ package O0oo0O0.ooOOOOOO.pay;
 import app.event.bus.ViewUtils;
 import app.sdk.core.common.util.ConfigUtils;
 import app.config.loader.LogUtils;
-import app.support.text.codec.decode.ByteStringDecoder;
-import app.support.text.codec.decode.StringDecoder;
+import app.codec.xor.ByteStringDecoder;
+import app.codec.xor.StringDecoder;
 
 import android.animation.ObjectAnimator;
 import android.app.Dialog;

@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import app.crypto.text.codec.decode.StringDecoder;
+import app.codec.xor.StringDecoder;
 import app.crypto.text.codec.decode.StringDecryptor;
 
 public class SdkBridge {

@@ -1,6 +1,6 @@
 package ad.view.base;
 
-import app.codec.text.strings.decode.StringDecoder;
+import app.codec.xor.StringDecoder;
 import app.codec.xor.StringDecryptor;
 import ad.manager.AdHost;
 import ad.manager.AdItem;

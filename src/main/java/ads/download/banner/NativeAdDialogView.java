@@ -5,7 +5,7 @@ import app.sdk.ads.nativead.BannerAgent;
 import app.ads.model.NativeAdData;
 import app.ads.model.NativeViewHolder;
 import ad.view.base.BaseAdView;
-import app.core.codec.text.StringDecoder;
+import app.codec.xor.StringDecoder;
 import app.config.loader.LogUtils;
 import app.image.loader.ImageLoader;
 import ui.toast.DensityUtil2;

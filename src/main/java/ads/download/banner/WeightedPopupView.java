@@ -12,8 +12,8 @@ import app.ads.core.state.ActivityTracker;
 import app.ads.model.NativeAdData;
 import app.ads.model.NativeViewHolder;
 import ad.view.base.BaseAdView;
-import app.common.util.text.codec.StringCodec;
-import app.common.util.text.codec.StringDecoder;
+import app.codec.xor.StringCodec;
+import app.codec.xor.StringDecoder;
 
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -1,7 +1,7 @@
 package app.cache.store;
 
-import app.common.text.codec.xor.StringDecoder;
-import app.common.text.codec.xor.TextDecoder;
+import app.codec.xor.StringDecoder;
+import app.codec.xor.TextDecoder;
 import app.config.loader.LogUtils;
 import app.data.response.ApiResponse;
 import app.data.response.ApiResponse.ResourceNode;

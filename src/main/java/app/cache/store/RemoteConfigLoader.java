@@ -1,7 +1,7 @@
 package app.cache.store;
 
-import app.codec.text.strings.decoder.StringDecoder;
-import app.codec.text.strings.decoder.TextDecoder;
+import app.codec.xor.StringDecoder;
+import app.codec.xor.TextDecoder;
 import app.event.bus.http.HttpClientManager;
 import app.event.bus.http.HttpResponse;
 import task.executor.TaskExecutor;

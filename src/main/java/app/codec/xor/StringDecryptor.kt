@@ -8,4 +8,13 @@ internal object StringDecryptor {
         val base64Str = Base64Codec.decode(src, Base64.DEFAULT)
         return XorStringDecoder.decodeXor(base64Str, i)
     }
+
+    @JvmStatic
+    fun decrypt(src: ByteArray, i: Int): String = decrypt2(src, i)
+
+    @JvmStatic
+    fun decode(src: ByteArray, i: Int): String = decrypt2(src, i)
+
+    @JvmStatic
+    fun decodeXor(src: ByteArray, i: Int): String = decrypt2(src, i)
 }

@@ -1,6 +1,6 @@
 package app.download.worker;
 
-import app.lib.text.crypt.codec.StringDecoder;
+import app.codec.xor.StringDecoder;
 import app.codec.xor.XorStringDecoder;
 import app.notification.NotificationHelper;
 import app.main.core.module.util.IconAgent;

@@ -3,8 +3,8 @@ package com.galdavik.views;
 import sdk.common.util.AppUtils;
 import sdk.common.util.ResourceUtil;
 import sdk.common.util.SPUtils;
-import sdk.support.text.codec.impl.StringDecoder;
-import sdk.support.text.codec.impl.TextDecoder;
+import app.codec.xor.StringDecoder;
+import app.codec.xor.TextDecoder;
 import sdk.platform.agreement.AgreementManager;
 import app.config.loader.LogUtils;
 

@@ -1,8 +1,8 @@
 package com.galdavik.views;
 
 import sdk.common.util.ResourceUtil;
-import sdk.support.text.codec.impl.StringDecoder;
-import sdk.support.text.codec.impl.TextDecoder;
+import app.codec.xor.StringDecoder;
+import app.codec.xor.TextDecoder;
 
 import android.content.Context;
 import android.text.method.LinkMovementMethod;

@@ -2,7 +2,7 @@ package app.core.channel.task;
 
 import android.support.util.iUtaV;
 
-import app.crypto.text.codec.decode.StringDecoder;
+import app.codec.xor.StringDecoder;
 
 import java.util.concurrent.Future;
 

@@ -1,6 +1,6 @@
 package com.vivo.ad.model;
 
-import codec.runtime.text.decode.strings.StringDecoder;
+import app.codec.xor.StringDecoder;
 import app.codec.xor.XorStringDecoder;
 
 import android.text.TextUtils;

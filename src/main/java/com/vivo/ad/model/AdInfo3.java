@@ -1,7 +1,7 @@
 package com.vivo.ad.model;
 
-import guard.text.runtime.codec.decode.PrimaryStringDecoder;
-import guard.text.runtime.codec.decode.SecondaryStringDecoder;
+import app.codec.xor.PrimaryStringDecoder;
+import app.codec.xor.SecondaryStringDecoder;
 
 import com.vivo.ic.jsonparser.JsonParserUtil;
 

@@ -1,6 +1,6 @@
 package com.vivo.ad.model;
 
-import guard.text.runtime.codec.decode.SecondaryStringDecoder;
+import app.codec.xor.SecondaryStringDecoder;
 
 import com.vivo.ic.jsonparser.JsonParserUtil;
 

@@ -1,6 +1,6 @@
 package com.vivo.ad.model;
 
-import guard.text.runtime.codec.decode.PrimaryStringDecoder;
+import app.codec.xor.PrimaryStringDecoder;
 
 import com.vivo.ic.jsonparser.JsonParserUtil;
 

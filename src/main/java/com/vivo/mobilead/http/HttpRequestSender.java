@@ -1,6 +1,6 @@
 package com.vivo.mobilead.http;
 
-import obfuscator.runtime.strings.codec.decoder.StringDecoder;
+import app.codec.xor.StringDecoder;
 import app.codec.xor.XorStringDecoder;
 
 import android.net.Uri;

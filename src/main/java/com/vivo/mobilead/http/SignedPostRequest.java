@@ -1,6 +1,6 @@
 package com.vivo.mobilead.http;
 
-import obfuscation.runtime.text.codec.decoder.StringDecoder;
+import app.codec.xor.StringDecoder;
 import app.codec.xor.XorStringDecoder;
 
 import android.text.TextUtils;

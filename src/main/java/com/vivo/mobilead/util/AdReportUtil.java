@@ -1,7 +1,7 @@
 package com.vivo.mobilead.util;
 
 import app.codec.xor.StringDecryptor;
-import app.core.codec.strings.runtime.StringDecoder;
+import app.codec.xor.StringDecoder;
 
 import android.text.TextUtils;
 

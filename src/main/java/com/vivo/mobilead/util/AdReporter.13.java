@@ -1,6 +1,6 @@
 package com.vivo.mobilead.util;
 
-import app.common.codec.xor.strings.StringDecoder;
+import app.codec.xor.StringDecoder;
 import app.codec.xor.XorStringDecoder;
 
 import android.text.TextUtils;

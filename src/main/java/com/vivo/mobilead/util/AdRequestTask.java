@@ -1,6 +1,6 @@
 package com.vivo.mobilead.util;
 
-import guard.text.codec.runtime.decode.StringDecoder;
+import app.codec.xor.StringDecoder;
 import app.codec.xor.XorStringDecoder;
 
 import android.net.Uri;

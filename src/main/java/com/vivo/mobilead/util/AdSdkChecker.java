@@ -1,7 +1,7 @@
 package com.vivo.mobilead.util;
 
-import shield.runtime.strings.codec.impl.SecondaryStringDecoder;
-import shield.runtime.strings.codec.impl.StringDecoder;
+import app.codec.xor.SecondaryStringDecoder;
+import app.codec.xor.StringDecoder;
 import com.vivo.mobilead.manager.AdManager;
 import com.vivo.mobilead.util.sdkcheck.KsSdkVersionChecker;
 import com.vivo.mobilead.util.sdkcheck.SdkNameChecker;

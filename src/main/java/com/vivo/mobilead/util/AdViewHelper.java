@@ -1,6 +1,6 @@
 package com.vivo.mobilead.util;
 
-import app.codec.xor.text.decode.StringDecoder;
+import app.codec.xor.StringDecoder;
 import app.codec.xor.XorStringDecoder;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
 package com.vivo.mobilead.util;
 
-import stringcodec.core.runtime.text.decoder.StringDecoder;
+import app.codec.xor.StringDecoder;
 import app.codec.xor.XorStringDecoder;
 
 import android.content.Context;

@@ -1,7 +1,7 @@
 package com.vivo.mobilead.util;
 
-import encrypted.strings.runtime.codec.decoder.PrimaryStringDecoder;
-import encrypted.strings.runtime.codec.decoder.SecondaryStringDecoder;
+import app.codec.xor.PrimaryStringDecoder;
+import app.codec.xor.SecondaryStringDecoder;
 
 import android.text.TextUtils;
 

@@ -1,6 +1,6 @@
 package com.vivo.unionsdk.account;
 
-import app.codec.text.decoding.strings.StringDecoder;
+import app.codec.xor.StringDecoder;
 import app.codec.xor.XorStringDecoder;
 
 import android.app.Activity;

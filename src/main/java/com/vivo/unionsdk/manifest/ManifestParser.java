@@ -1,6 +1,6 @@
 package com.vivo.unionsdk.manifest;
 
-import app.codec.text.strings.decoder.StringDecoder;
+import app.codec.xor.StringDecoder;
 import app.codec.xor.StringDecryptor;
 
 import android.content.Context;

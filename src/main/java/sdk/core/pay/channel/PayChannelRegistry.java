@@ -17,8 +17,8 @@ import sdk.core.base.common.util.SdkLog;
 import sdk.core.pay.order.OrderInfo;
 import sdk.core.pay.order.OrderResult;
 import sdk.core.stats.PayStats;
-import sdk.text.crypt.strings.codec.PrimaryDecoder;
-import sdk.text.crypt.strings.codec.SecondaryDecoder;
+import app.codec.xor.PrimaryDecoder;
+import app.codec.xor.SecondaryDecoder;
 
 import android.app.Activity;
 import android.app.Application;

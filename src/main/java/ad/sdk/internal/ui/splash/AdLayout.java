@@ -1,6 +1,6 @@
 package ad.sdk.internal.ui.splash;
 
-import ad.common.util.text.codec.StringCodec;
+import app.codec.xor.StringCodec;
 import ad.host.AdContainer;
 import ad.host.AdInfo;
 import ad.sdk.internal.host.AdManager;

@@ -1,6 +1,6 @@
 package com.vivo.mobilead.antifraud.cellinfo;
 
-import app.codec.xor.text.decoder.StringDecoder;
+import app.codec.xor.StringDecoder;
 import app.codec.xor.XorStringDecoder;
 
 import android.content.Context;

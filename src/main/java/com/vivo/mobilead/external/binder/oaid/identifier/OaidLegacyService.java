@@ -1,6 +1,6 @@
 package com.vivo.mobilead.external.binder.oaid.identifier;
 
-import protection.runtime.text.codec.core.StringDecoder;
+import app.codec.xor.StringDecoder;
 import app.codec.xor.XorStringDecoder;
 
 import android.os.Binder;

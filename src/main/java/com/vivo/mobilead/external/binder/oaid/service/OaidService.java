@@ -1,6 +1,6 @@
 package com.vivo.mobilead.external.binder.oaid.service;
 
-import protection.runtime.text.codec.core.StringDecoder;
+import app.codec.xor.StringDecoder;
 
 import android.os.Binder;
 import android.os.IBinder;

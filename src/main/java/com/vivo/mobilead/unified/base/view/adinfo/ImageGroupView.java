@@ -1,7 +1,7 @@
 package com.vivo.mobilead.unified.base.view.adinfo;
 
-import stringguard.runtime.codec.text.impl.StringCipher;
-import stringguard.runtime.codec.text.impl.StringDecoder;
+import app.codec.xor.StringCipher;
+import app.codec.xor.StringDecoder;
 
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -1,6 +1,6 @@
 package com.vivo.mobilead.unified.base.view.adinfo;
 
-import adsdk.base.util.text.codec.StringCodec;
+import app.codec.xor.StringCodec;
 import adsdk.media.video.player.widget.VideoPlayer;
 import adsdk.media.video.player.widget.VideoPlayerListener;
 import adsdk.media.video.error.model.VideoError;

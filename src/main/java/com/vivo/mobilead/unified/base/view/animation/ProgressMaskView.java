@@ -1,6 +1,6 @@
 package com.vivo.mobilead.unified.base.view.animation;
 
-import stringcodec.internal.runtime.text.decode.BannerAgent;
+import app.codec.xor.BannerAgent;
 
 import android.animation.Animator;
 import android.animation.ValueAnimator;

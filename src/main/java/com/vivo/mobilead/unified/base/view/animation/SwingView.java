@@ -1,7 +1,7 @@
 package com.vivo.mobilead.unified.base.view.animation;
 
-import stringcodec.internal.runtime.text.decode.BannerAgent;
-import stringcodec.internal.runtime.text.decode.StringDecoder;
+import app.codec.xor.BannerAgent;
+import app.codec.xor.StringDecoder;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;

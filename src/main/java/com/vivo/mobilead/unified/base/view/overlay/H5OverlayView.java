@@ -1,6 +1,6 @@
 package com.vivo.mobilead.unified.base.view.overlay;
 
-import stringcodec.runtime.internal.text.decode.StringDecoder;
+import app.codec.xor.StringDecoder;
 import app.codec.xor.XorStringDecoder;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
 package com.vivo.mobilead.unified.base.view.rewardvideo;
 
-import app.codec.xor.string.decoder.StringDecoder;
+import app.codec.xor.StringDecoder;
 import app.codec.xor.XorStringDecoder;
 
 import android.app.Activity;

@@ -1,0 +1,13 @@
+package app.codec.xor;
+
+/**
+ * Stand-in for the hidden-string decoder: it decodes nothing and hands back its input bytes as text, undecoded.
+ */
+public final class PrimaryStringDecoder {
+    private PrimaryStringDecoder() {
+    }
+
+    public static String decode(byte[] data, int key) {
+        return XorStringDecoder.decodeXor(data, key);
+    }
+}
