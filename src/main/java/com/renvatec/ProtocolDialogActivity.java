@@ -3,11 +3,11 @@ package com.renvatec;
 import app.codec.xor.StringDecryptor;
 import app.codec.xor.XorStringDecoder;
 import app.privacy.PrivacyManager;
-import app.privacy.dialog.PrivacyDialog;
+import app.ui.dialog2.SizedDialog;
 import app.config.loader.DeviceUtils;
 import app.config.loader.LogUtils;
-import app.sdk.core.util.loader.ThreadUtils;
-import app.sdk.core.util.display.DensityUtil;
+import app.config.loader.ThreadUtils3;
+import ui.toast.DensityUtil2;
 import app.lifecycle.bridge.Analytics;
 import app.lifecycle.bridge.SdkManager;
 import app.launch.config.LaunchConfig;
@@ -81,7 +81,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
 
         Window dialogWindow = mLimitDialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        lp.width = DensityUtil.dp2px(context, 300.0F);// 宽度
+        lp.width = DensityUtil2.dp2px(context, 300.0F);// 宽度
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;// 高度
         dialogWindow.setAttributes(lp);
         mLimitDialog.show();
@@ -211,7 +211,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
                     PrivacyManager.getInstance(ProtocolDialogActivity.this).callback.onAccept();
                 }
                 if (enableEighteenAgeLimit()) {
-                    ThreadUtils.getMainHandler().postDelayed(new Runnable() {
+                    ThreadUtils3.getMainHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             showAgeDialog(SdkManager.getInstance().getActivityOrCurrent());
@@ -246,7 +246,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
     }
 
     private Dialog createMyDialog(Context context, String content, String positiveText, String negativeText, View.OnClickListener positiveListener, View.OnClickListener negativeListener, View.OnClickListener closeListener) {
-        Dialog dialog = new PrivacyDialog(context, 330.0F, -2.0F, R.layout.qsp, R.style.sx4);
+        Dialog dialog = new SizedDialog(context, 330.0F, -2.0F, R.layout.qsp, R.style.sx4);
         dialog.setContentView(R.layout.qsp);
         TextView mTitleTV = (TextView) dialog.findViewById(R.id.ap2);
         Button mPositiveBtn = (Button) dialog.findViewById(R.id.btn_positive);
@@ -386,7 +386,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
                         PrivacyManager.getInstance(this).callback.onAccept();
                     }
                     if (enableEighteenAgeLimit()) {
-                        ThreadUtils.getMainHandler().postDelayed(new Runnable() {
+                        ThreadUtils3.getMainHandler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 showAgeDialog(SdkManager.getInstance().getActivityOrCurrent());

@@ -5,7 +5,7 @@ import app.codec.xor.StringDecryptor;
 import app.codec.xor.XorStringDecoder;
 import app.launch.config.LaunchConfig;
 import app.lifecycle.bridge.AppLifecycleBridge;
-import app.deeplink.sdk.platform.lifecycle.Analytics;
+import app.lifecycle.bridge.Analytics;
 import ad.manager.NativeAdManager;
 
 import android.app.Activity;

@@ -1,6 +1,6 @@
 package app.ui.dialog2;
 
-import app.ui.DisplayUtil;
+import ui.toast.DensityUtil2;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -20,14 +20,14 @@ public class SizedDialog extends Dialog {
         Window window = getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
 
-        params.width = DisplayUtil.dpToPx(context, width);
+        params.width = DensityUtil2.dpToPx(context, width);
         // The int cast truncates a fractional value; it is used only on the negative branch.
         int maxHeight = (int) height;
         // Negative heights are passed through without conversion.
         if (height < 0.0f) {
             params.height = maxHeight;
         } else {
-            params.height = DisplayUtil.dpToPx(context, height);
+            params.height = DensityUtil2.dpToPx(context, height);
         }
         params.gravity = Gravity.CENTER;
 

@@ -1,0 +1,6 @@
+package app.lifecycle.bridge;
+
+public enum ConfigEvent {
+    resultCode,
+    stateChanged
+}

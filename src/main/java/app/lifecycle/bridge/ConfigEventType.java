@@ -1,0 +1,6 @@
+package app.lifecycle.bridge;
+
+public enum ConfigEventType {
+    RESULT,
+    STATE
+}
