@@ -1,9 +1,9 @@
 package sdk;
 
 import app.codec.xor.StringDecryptor;
-import app.callback.result.CallbackResult;
+import app.callback.result.Result;
 
-public class LoginInfo implements CallbackResult {
+public class LoginInfo implements Result {
     public String openId;
     public String token;
     public String username;
