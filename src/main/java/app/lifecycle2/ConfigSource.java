@@ -18,4 +18,9 @@ public class ConfigSource
     {
         throw null;
     }
+
+    public void fillMap(HashMap<String, String> map)
+    {
+        throw null;
+    }
 }

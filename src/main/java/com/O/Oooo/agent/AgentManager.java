@@ -3,12 +3,12 @@ package com.O.Oooo.agent;
 import app.codec.xor.StringDecryptor;
 import app.codec.xor.XorStringDecoder;
 import app.lifecycle2.ConfigSource;
-import app.lifecycle.callback.DownloadListenerProxy;
+import app.lifecycle2.DownloadListener2;
 import app.lifecycle2.ResultCallback;
-import app.lifecycle.callback.StringResultCallback;
+import app.lifecycle2.StringCallback;
 import app.config.loader.ConfigLoader;
 import app.config.loader.LogUtils;
-import app.lifecycle.core.config.loader.ThreadUtils;
+import app.config.loader.ThreadUtils3;
 import app.lifecycle.bridge.SdkManager;
 import app.prefs.SettingsHelper;
 
@@ -44,9 +44,9 @@ public class AgentManager {
     private static AgentManager instance = null;
     private List<SocialAgent> agents = new ArrayList<>();
     private boolean initialized = false;
-    private List<DownloadListenerProxy> miniProgramCallbacks;
+    private List<DownloadListener2> miniProgramCallbacks;
     private int defaultAgentType = 0;
-    private CopyOnWriteArrayList<StringResultCallback> wxConfigCallbacks;
+    private CopyOnWriteArrayList<StringCallback> wxConfigCallbacks;
     private volatile String wxAppid;
 
     public static AgentManager getInstance() {
@@ -61,7 +61,7 @@ public class AgentManager {
                 LogUtils.logInfo(XorStringDecoder.decode(new byte[]{}, 38), XorStringDecoder.decode(new byte[]{}, 1));
                 return;
             }
-            for (StringResultCallback callback : wxConfigCallbacks) {
+            for (StringCallback callback : wxConfigCallbacks) {
                 callback.onResult(wxAppid);
                 wxConfigCallbacks.remove(callback);
             }
@@ -77,7 +77,7 @@ public class AgentManager {
         try {
             String configName = SettingsHelper.getShared().readValue(XorStringDecoder.decode(new byte[]{}, 244));
             LogUtils.logDebug(XorStringDecoder.decode(new byte[]{}, 96), StringDecryptor.decode(new byte[]{}, 122) + configName);
-            List<String> configs = ConfigLoader.listConfigs(context, configName);
+            List<String> configs = ConfigLoader.readConfigList(context, configName);
             LogUtils.logDebug(XorStringDecoder.decode(new byte[]{}, 239), XorStringDecoder.decode(new byte[]{}, 101) + configs);
             if (configs == null || configs.size() == 0) {
                 LogUtils.logDebug(XorStringDecoder.decode(new byte[]{}, 27), StringDecryptor.decode(new byte[]{}, 141));
@@ -218,7 +218,7 @@ public class AgentManager {
 
     public void dispatchLaunchAppResult(String processId, int errorCode, String errorMsg, String result) {
         if (miniProgramCallbacks != null && !miniProgramCallbacks.isEmpty()) {
-            for (DownloadListenerProxy cb : miniProgramCallbacks) {
+            for (DownloadListener2 cb : miniProgramCallbacks) {
                 if (cb != null)
                     cb.onComplete(processId, errorCode, errorMsg, result);
             }
@@ -227,7 +227,7 @@ public class AgentManager {
 
     public void dispatchLaunchMiniProgramResult(int errorCode, String errorMessage, String result) {
         if (miniProgramCallbacks != null && !miniProgramCallbacks.isEmpty()) {
-            for (DownloadListenerProxy cb : miniProgramCallbacks) {
+            for (DownloadListener2 cb : miniProgramCallbacks) {
                 if (cb != null)
                     cb.onError(errorCode, errorMessage, result);
             }
@@ -315,7 +315,7 @@ public class AgentManager {
     }
 
     public void invite(final HashMap<String, String> params) {
-        ThreadUtils.post(new Runnable() {
+        ThreadUtils3.post(new Runnable() {
             @Override
             public void run() {
                 if (params == null || params.get(StringDecryptor.decode(new byte[]{}, 72)) == null) return;
@@ -386,15 +386,15 @@ public class AgentManager {
     }
 
     public void login(int type) {
-        ThreadUtils.post(new SimpleLoginTask(this, type));
+        ThreadUtils3.post(new SimpleLoginTask(this, type));
     }
 
     public void login(int type, int loginType) {
-        ThreadUtils.post(new LoginTask(this, type, loginType));
+        ThreadUtils3.post(new LoginTask(this, type, loginType));
     }
 
     public void login(final int type, final ResultCallback callback) {
-        ThreadUtils.post(new Runnable() {
+        ThreadUtils3.post(new Runnable() {
             @Override
             public void run() {
                 SocialAgent agent = AgentManager.getInstance().getAgent(type);
@@ -407,7 +407,7 @@ public class AgentManager {
     }
 
     public void logout(final int type) {
-        ThreadUtils.post(new Runnable() {
+        ThreadUtils3.post(new Runnable() {
             @Override
             public void run() {
                 SocialAgent agent = AgentManager.getInstance().getAgent(type);
@@ -418,7 +418,7 @@ public class AgentManager {
     }
 
     public void openApplication(final int agentType) {
-        ThreadUtils.post(new Runnable() {
+        ThreadUtils3.post(new Runnable() {
             @Override
             public void run() {
                 SocialAgent agent = AgentManager.getInstance().getAgent(agentType);
@@ -429,7 +429,7 @@ public class AgentManager {
     }
 
     public void openWxCustomer(final String corpId, final String url, final ResultCallback callback) {
-        ThreadUtils.post(new Runnable() {
+        ThreadUtils3.post(new Runnable() {
             @Override
             public void run() {
                 SocialAgent agent = AgentManager.getInstance().getAgent(1);
@@ -442,7 +442,7 @@ public class AgentManager {
         });
     }
 
-    public void registerMiniProgramCallbacks(DownloadListenerProxy callback) {
+    public void registerMiniProgramCallbacks(DownloadListener2 callback) {
         if (miniProgramCallbacks == null)
             miniProgramCallbacks = new ArrayList<>();
         if (callback != null) {
@@ -450,7 +450,7 @@ public class AgentManager {
         }
     }
 
-    public void registerWxConfigCallback(StringResultCallback callback) {
+    public void registerWxConfigCallback(StringCallback callback) {
         if (wxConfigCallbacks == null) {
             wxConfigCallbacks = new CopyOnWriteArrayList<>();
         }
@@ -478,7 +478,7 @@ public class AgentManager {
     }
 
     public void share(final HashMap<String, String> params) {
-        ThreadUtils.post(new Runnable() {
+        ThreadUtils3.post(new Runnable() {
             @Override
             public void run() {
                 if (params == null || params.get(XorStringDecoder.decode(new byte[]{}, 52)) == null) return;
@@ -501,7 +501,7 @@ public class AgentManager {
     }
 
     public void share(final HashMap<String, String> params, final ResultCallback callback) {
-        ThreadUtils.post(new Runnable() {
+        ThreadUtils3.post(new Runnable() {
             @Override
             public void run() {
                 if (params == null || params.get(XorStringDecoder.decode(new byte[]{}, 82)) == null) return;
@@ -514,7 +514,7 @@ public class AgentManager {
     }
 
     public void shareWithDialog(final HashMap<String, String> params) {
-        ThreadUtils.post(new Runnable() {
+        ThreadUtils3.post(new Runnable() {
             @Override
             public void run() {
                 if (params == null || params.get(StringDecryptor.decode(new byte[]{}, 4)) == null) return;
@@ -537,7 +537,7 @@ public class AgentManager {
     }
 
     public void shareWithDialog(final HashMap<String, String> params, final ResultCallback callback) {
-        ThreadUtils.post(new Runnable() {
+        ThreadUtils3.post(new Runnable() {
             @Override
             public void run() {
                 if (params == null || params.get(XorStringDecoder.decode(new byte[]{}, 67)) == null) return;
@@ -550,11 +550,11 @@ public class AgentManager {
     }
 
     public void updateUserInfo(int agentType, int type) {
-        ThreadUtils.post(new UpdateUserInfoTask(this, agentType, type));
+        ThreadUtils3.post(new UpdateUserInfoTask(this, agentType, type));
     }
 
     public void updateUserInfo(final int agentType, final ResultCallback callback) {
-        ThreadUtils.post(new Runnable() {
+        ThreadUtils3.post(new Runnable() {
             @Override
             public void run() {
                 SocialAgent agent = AgentManager.getInstance().getAgent(agentType);
