@@ -1,7 +1,7 @@
 package sdk;
 
 import app.api.request.NoticeConfig;
-import app.callback.result.AdSdkManager;
+import app.sdk.base.core.ad.manager.callback.AdSdkManager;
 import app.callback.result.ResultCallback;
 import app.codec.xor.StringDecryptor;
 import app.codec.xor.XorStringDecoder;
@@ -189,10 +189,10 @@ public class VivoSdkManager {
                 userInfo.setUsername(username);
                 asLoginInfo(userInfo);
                 if (listener != null) {
-                    listener.onLoginSuccess(username, uid, userPassword);
+                    listener.onSuccess(username, uid, userPassword);
                 }
                 if (getAccountListener(VivoSdkManager.this) != null) {
-                    getAccountListener(VivoSdkManager.this).onLoginSuccess(username, uid, userPassword);
+                    getAccountListener(VivoSdkManager.this).onSuccess(username, uid, userPassword);
                 }
             }
 
@@ -201,10 +201,10 @@ public class VivoSdkManager {
                 LogUtils.logDebug(StringDecryptor.decrypt(new byte[]{}, 94),
                         StringDecryptor.decrypt(new byte[]{}, 96));
                 if (listener != null) {
-                    listener.onLoginCancel();
+                    listener.onFailure();
                 }
                 if (getAccountListener(VivoSdkManager.this) != null) {
-                    getAccountListener(VivoSdkManager.this).onLoginCancel();
+                    getAccountListener(VivoSdkManager.this).onFailure();
                 }
             }
 
@@ -214,10 +214,10 @@ public class VivoSdkManager {
                 String msg = StringDecryptor.decrypt(new byte[]{}, 249) + code;
                 LogUtils.logDebug(StringDecryptor.decrypt(new byte[]{}, 54), msg);
                 if (listener != null) {
-                    listener.onLogout(code);
+                    listener.onError(code);
                 }
                 if (getAccountListener(VivoSdkManager.this) != null) {
-                    getAccountListener(VivoSdkManager.this).onLogout(code);
+                    getAccountListener(VivoSdkManager.this).onError(code);
                 }
             }
         });

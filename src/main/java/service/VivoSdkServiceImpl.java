@@ -1,17 +1,17 @@
 package service;
 
 import app.callback.result.ResultCallback;
-import app.listener.ServiceListener;
+import app.listener.ResultCallbackSetter;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
 import sdk.VivoSdkManager;
 
 @ServiceImpl
-public class VivoSdkServiceImpl implements ServiceListener {
+public class VivoSdkServiceImpl implements ResultCallbackSetter {
 
     @Override
-    public void onCallback(ResultCallback callback) {
+    public void setResultCallback(ResultCallback callback) {
         if (callback == null) return;
         VivoSdkManager.getInstance().addCallback(callback);
     }
