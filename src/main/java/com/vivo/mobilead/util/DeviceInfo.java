@@ -44,12 +44,14 @@ import com.vivo.mobilead.util.view.ViewExposureUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+/** App信息类 */
 public class DeviceInfo {
 
     // 线程安全的计数器
@@ -840,5 +842,108 @@ public class DeviceInfo {
                 XorStringDecoder.decodeXor(new byte[]{}, 165) + y2;
         LogUtil.logInfo(XorStringDecoder.decodeXor(new byte[]{}, 243), sb);
         return distance <= range;
+    }
+
+    private Context context;
+    private int apiLevel;
+    private String osVersionName;
+    private int permissionState;
+    private int carrierType;
+    private String locale;
+    private long initTime;
+    private long storageSize;
+    private String screenSize;
+    private String deviceId;
+    private String packageName;
+
+    private DeviceInfo(Context context) {
+        this.context = context;
+
+        try {
+            packageName = context.getPackageName();
+            apiLevel = DeviceDisplayUtils.AppPackageInfo.getVersionCode();
+            osVersionName = DeviceDisplayUtils.AppPackageInfo.getVersionName();
+
+            permissionState = AppJumpUtils.getPackageVersionCode(this.context, StringDecryptor.decrypt2(new byte[]{}, 201));
+            carrierType = AppJumpUtils.getPackageVersionCode(this.context, StringDecryptor.decrypt2(new byte[]{}, 165));
+
+            String width = String.valueOf(DeviceDisplayUtils.getScreenWidth());
+            String height = String.valueOf(DeviceDisplayUtils.getScreenHeight());
+            screenSize = width + XorStringDecoder.decodeXor(new byte[]{}, 216) + height;
+            initTime = System.currentTimeMillis();
+
+            Locale locale1 = this.context.getResources().getConfiguration().locale;
+            String lang = locale1.getLanguage();
+            String country = locale1.getCountry();
+            if (!TextUtils.isEmpty(country)) {
+                locale = lang + StringDecryptor.decrypt2(new byte[]{}, 16) + country;
+            } else {
+                locale = lang;
+            }
+            DeviceDisplayUtils.getSystemSettingInt(context);
+
+            deviceId = DeviceDisplayUtils.getVivoDeviceInfo();
+            DeviceDisplayUtils.getBatteryCapacity(context);
+            storageSize = DeviceDisplayUtils.getElapsedRealtime();
+        } catch (Exception e) {
+            Logger.logInfoWithThrowable(StringDecryptor.decrypt2(new byte[]{}, 82), XorStringDecoder.decodeXor(new byte[]{}, 238), e);
+        }
+    }
+
+    private static DeviceInfo instance;
+
+    public static synchronized DeviceInfo getInstance(Context context) {
+        if (instance == null) {
+            instance = new DeviceInfo(context);
+        }
+        return instance;
+    }
+
+    public int getApiLevel() {
+        return apiLevel;
+    }
+
+    public String getOsVersionName() {
+        return osVersionName;
+    }
+
+    public int getPermissionState() {
+        return permissionState;
+    }
+
+    public String getUniqueId() {
+        return DeviceDisplayUtils.getBatteryCapacity(context);
+    }
+
+    public long getInitTime() {
+        return initTime;
+    }
+
+    public long getStorageSize() {
+        return storageSize;
+    }
+
+    public int getCarrierType() {
+        return carrierType;
+    }
+
+    public String getLocale() {
+        return locale;
+    }
+
+    public int getNetworkType() {
+        return DeviceDisplayUtils.getSystemSettingInt(context);
+    }
+
+    public String getScreenSize() {
+        return screenSize;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public String getPackageName() {
+        return packageName;
     }
 }
