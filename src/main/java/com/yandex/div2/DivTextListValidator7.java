@@ -8,10 +8,10 @@ import java.util.List;
  * Stateless list check for DivText that forwards the whole list to a static DivText method; use
  * the shared INSTANCE.
  */
-public final class DivTextListValidator1 implements ListValidator {
-    public static final DivTextListValidator1 INSTANCE = new DivTextListValidator1();
+public final class DivTextListValidator7 implements ListValidator {
+    public static final DivTextListValidator7 INSTANCE = new DivTextListValidator7();
 
-    private DivTextListValidator1() {
+    private DivTextListValidator7() {
     }
 
     @Override

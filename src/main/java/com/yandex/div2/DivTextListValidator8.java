@@ -8,10 +8,10 @@ import java.util.List;
  * Stateless list check for DivText; the verdict comes entirely from the static DivText method it
  * forwards to.
  */
-public final class DivTextListValidator2 implements ListValidator {
-    public static final DivTextListValidator2 INSTANCE = new DivTextListValidator2();
+public final class DivTextListValidator8 implements ListValidator {
+    public static final DivTextListValidator8 INSTANCE = new DivTextListValidator8();
 
-    private DivTextListValidator2() {
+    private DivTextListValidator8() {
     }
 
     @Override
