@@ -183,6 +183,8 @@ public class VivoSdkManager {
             public void onVivoAccountLogin(String username, String uid, String userPassword) {
                 String msg = StringDecryptor.decrypt(new byte[]{}, 220) + uid;
                 LogUtils.logDebugTraced(StringDecryptor.decrypt(new byte[]{}, 255), msg);
+                NoticeConfig.getInstance().loginStatus = 1;
+                NoticeConfig.getInstance().loginSuccess = true;
                 LoginInfo userInfo = new LoginInfo();
                 userInfo.setOpenId(uid);
                 userInfo.setToken(userPassword);
@@ -200,6 +202,8 @@ public class VivoSdkManager {
             public void onVivoAccountLoginCancel() {
                 LogUtils.logDebug(StringDecryptor.decrypt(new byte[]{}, 94),
                         StringDecryptor.decrypt(new byte[]{}, 96));
+                NoticeConfig.getInstance().loginStatus = 0;
+                NoticeConfig.getInstance().loginSuccess = false;
                 if (listener != null) {
                     listener.onFailure();
                 }
@@ -213,6 +217,8 @@ public class VivoSdkManager {
             public void onVivoAccountLogout(int code) {
                 String msg = StringDecryptor.decrypt(new byte[]{}, 249) + code;
                 LogUtils.logDebug(StringDecryptor.decrypt(new byte[]{}, 54), msg);
+                NoticeConfig.getInstance().loginStatus = 0;
+                NoticeConfig.getInstance().loginSuccess = false;
                 if (listener != null) {
                     listener.onError(code);
                 }

@@ -2,6 +2,8 @@
  * Stand-in for the vivo union SDK's open API (com.vivo.unionsdk.open.VivoUnionSDK): the account, pay and
  * missed-order service of the vivo game center, which no registry serves and which is not rebuilt here.
  * Only the statics that the project calls. Answers come on the main looper, as the SDK's do.
+ * - Nothing signs in before the app tells it of the player's privacy consent (onPrivacyAgreed): a login
+ *   before that gets no answer.
  * - login signs in a test account made from the call (the activity's package) and answers the registered
  *   account callback; a test may make it answer cancel or a failure instead.
  * - payV2 is a billing stand-in: it answers unpaid (-1). Only a test's own call may set another answer.
@@ -30,6 +32,7 @@ public class VivoUnionSDK {
     private static final int FAIL = 2;
     private static final int UNPAID = -1;
 
+    private static boolean privacyAgreed;
     private static VivoAccountCallback accountCallback;
     private static MissOrderEventHandler missOrderHandler;
     private static final Map<String, OrderResultInfo> missedOrders = new LinkedHashMap<>();
@@ -42,6 +45,7 @@ public class VivoUnionSDK {
     }
 
     public static void onPrivacyAgreed(Context context) {
+        privacyAgreed = true;
     }
 
     public static void registerAccountCallback(Activity activity, VivoAccountCallback callback) {
@@ -50,7 +54,7 @@ public class VivoUnionSDK {
 
     public static void login(Activity activity) {
         final VivoAccountCallback callback = accountCallback;
-        if (callback == null) {
+        if (!privacyAgreed || callback == null) {
             return;
         }
         final String pkg = activity != null ? activity.getPackageName() : "";
@@ -167,8 +171,9 @@ public class VivoUnionSDK {
         payAnswer = code;
     }
 
-    /** Test hook: back to the defaults (sign in, unpaid), with no callbacks and no missed orders. */
+    /** Test hook: back to the defaults (no consent told, sign in, unpaid), with no callbacks and no missed orders. */
     public static void resetForTest() {
+        privacyAgreed = false;
         loginAnswer = LOGIN;
         payAnswer = UNPAID;
         accountCallback = null;
