@@ -25,7 +25,7 @@ public class PhoneMasker {
                 return prefix + StringDecryptor.decrypt(new byte[]{}, 167) + suffix + XorStringDecoder.decode(new byte[]{-91}, 229) + parts[1];
             }
             return phone;
-        } else if (StringValidator.isDigitsOnly(phone)) {
+        } else if (TextUtils.isDigitsOnly(phone)) {
             return phone.substring(0, 3) + StringDecryptor.decrypt(new byte[]{}, 117) + phone.substring(7);
         } else {
             int length = phone.length();
