@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the vivo ad SDK's interstitial ad listener (com.vivo.mobilead.unified.interstitial), which no
+ * registry serves. See UnifiedVivoInterstitialAd.
+ */
+package com.vivo.mobilead.unified.interstitial;
+
+import com.vivo.mobilead.unified.base.VivoAdError;
+
+public interface UnifiedVivoInterstitialAdListener {
+    void onAdReady();
+
+    void onAdFailed(VivoAdError error);
+
+    void onAdShow();
+
+    void onAdClick();
+
+    void onAdClose();
+}
