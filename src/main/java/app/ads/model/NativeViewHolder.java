@@ -115,6 +115,17 @@ public class NativeViewHolder {
         }
 
         /**
+         * 设置广告主体（媒体容器）视图ID
+         * @param bodyId 主体视图ID
+         * @return 构造器实例
+         */
+        @NonNull
+        public final Builder setTitleId2(int bodyId) {
+            this.bodyId = bodyId;
+            return this;
+        }
+
+        /**
          * 构建NativeViewHolder实例
          * @return NativeViewHolder实例
          */
