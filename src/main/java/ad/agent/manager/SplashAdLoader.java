@@ -4,7 +4,7 @@ import app.ad.scan.AdInitializer;
 import ad.manager.AdHost;
 import ad.manager.AdItem;
 import ad.manager.AdManager2;
-import ui.toast.DeviceInfo;
+import app.config.loader.DeviceUtils;
 import app.config.loader.LogUtils;
 import app.config.loader.ThreadUtils3;
 import app.lifecycle.bridge.SdkManager;
@@ -85,7 +85,7 @@ public class SplashAdLoader {
                 XorStringDecoder.decodeXor(new byte[]{}, 177) + (adItem == null ? null : adItem.getId()));
         AdParams.Builder builder = new AdParams.Builder(adId);
         builder.setFetchTimeout(3000);
-        boolean isPad = DeviceInfo.isTablet(context);
+        boolean isPad = DeviceUtils.isTablet(context);
         if (!isPad) {
             builder.setSplashOrientation(2);
         } else {

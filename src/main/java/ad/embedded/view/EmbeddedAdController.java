@@ -15,13 +15,13 @@ import ads.download.banner.OverlayAdView;
 import ads.download.banner.SplashView;
 import ad.manager.AdHost;
 import ad.manager.AdItem;
-import ad.sdk.core.manager.AdManager;
+import ad.manager.AdManager2;
 import app.ads.model.AdClickType;
 import app.ads.model.NativeAdData;
 import app.codec.xor.StringDecryptor;
 import app.codec.xor.XorStringDecoder;
 import app.config.loader.LogUtils;
-import ad.sdk.support.utils.common.ThreadUtils;
+import app.config.loader.ThreadUtils3;
 import app.lifecycle.bridge.SdkManager;
 
 import android.app.Application;
@@ -35,6 +35,12 @@ import com.renrato.AdActivity;
 import java.util.List;
 
 public class EmbeddedAdController {
+    private static final EmbeddedAdController INSTANCE = new EmbeddedAdController();
+
+    public static EmbeddedAdController getInstance() {
+        return INSTANCE;
+    }
+
     public String TAG = StringDecryptor.decrypt(new byte[] {}, 213);
     private SparseArray<AdClickType> nativeDataArray = new SparseArray<>();
     private SparseArray<AdViewCallback> nativeViewArray = new SparseArray<>();
@@ -64,7 +70,7 @@ public class EmbeddedAdController {
         } else if (openType.equals(XorStringDecoder.decode(new byte[] {}, 120))) {
             if (subCode == 27) {
                 String adInfo = adParams.getExtra(StringDecryptor.decrypt(new byte[] {}, 125));
-                List<AdItem> adParamsList = AdManager.getInstance().parseAdParams(adInfo);
+                List<AdItem> adParamsList = AdManager2.getInstance().parseAdParams(adInfo);
                 if (!TextUtils.isEmpty(adInfo) && adParamsList.size() == 2) {
                     adView = new OverlayAdView(context, adInfo);
                 } else if (adParamsList != null && adParamsList.size() < 2) {
@@ -138,6 +144,10 @@ public class EmbeddedAdController {
         return null;
     }
 
+    public Object getNativeData(int adId) {
+        return getNativeDataById(adId);
+    }
+
     public void removeNativeData(int adId) {
         LogUtils.logDebugTraced(TAG, XorStringDecoder.decode(new byte[] {}, 64));
         if (this.nativeDataArray.get(adId) != null) {
@@ -174,7 +184,7 @@ public class EmbeddedAdController {
         if (adHost != null) {
             callback.bindAd(adHost);
         } else {
-            callback.bindAd(AdManager.getInstance().createAdListener(adParam));
+            callback.bindAd(AdManager2.getInstance().createAdListener(adParam));
         }
     }
 
@@ -186,7 +196,7 @@ public class EmbeddedAdController {
                 XorStringDecoder.decode(new byte[] {}, 43)
                         + adParam.getAdId());
         String placement = adParam.getRenderType();
-        AdClickType adData = AdManager.getInstance().getAdView(adParam);
+        AdClickType adData = AdManager2.getInstance().getAdView(adParam);
         Application application = SdkManager.getInstance().getApplication();
         NativeAdData nativeAdData = (NativeAdData) adData;
         String local = adParam.getPlacement();
@@ -232,7 +242,7 @@ public class EmbeddedAdController {
             show(adParam, adHost, callback);
         } else {
             final AdViewCallback adViewCallback = callback;
-            ThreadUtils.postDelayed(new Runnable() {
+            ThreadUtils3.postDelayed2(new Runnable() {
                 @Override
                 public void run() {
                     show(adParam, adHost, adViewCallback);
@@ -302,11 +312,11 @@ public class EmbeddedAdController {
         }
         AdItem adItem = ad.getADParam();
         nativeSplashView = new SplashView(SdkManager.getInstance().getApplication(), (NativeAdData) ad);
-        show(adItem, AdManager.getInstance().createAdListener(adItem), nativeSplashView);
+        show(adItem, AdManager2.getInstance().createAdListener(adItem), nativeSplashView);
     }
 
     public boolean closeEmbeddedAd(AdItem adItem) {
-        AdItem item = AdManager.getInstance().getAdParamById(adItem.getAdId());
+        AdItem item = AdManager2.getInstance().getAdParamById(adItem.getAdId());
         if (item != null) {
             item.removeSubItem(adItem);
             AdViewCallback callback = nativeViewArray.get(adItem.getAdId());
