@@ -2,14 +2,14 @@ package ad.view.base;
 
 import ad.manager.AdItem;
 import ad.manager.AdHost;
-import ad.manager.NativeAdProxy;
+import ad.embedded.view.EmbeddedAdController;
 import app.ads.model.NativeAdData;
 import app.ads.model.NativeViewHolder;
 import app.codec.xor.StringDecryptor;
 import app.codec.xor.XorStringDecoder;
-import app.config.loader.Logger;
+import app.config.loader.LogUtils;
 import app.config.loader.ThreadUtils3;
-import app.event.bus.ViewUtils;
+import ui.toast.DeviceInfo;
 
 import android.animation.Animator;
 import android.content.Context;
@@ -59,17 +59,17 @@ public abstract class AbstractAdView extends FrameLayout implements AdViewCallba
                 animator = null;
             }
         } catch (Exception e) {
-            Logger.logThrowable( StringDecryptor.decrypt2(new byte[]{}, 8) ,  StringDecryptor.decrypt2(new byte[]{}, 188),e);
+            LogUtils.logThrowable( StringDecryptor.decrypt2(new byte[]{}, 8) ,  StringDecryptor.decrypt2(new byte[]{}, 188),e);
         }
 
         // remove all child views
         try {
             removeAllViews();
 
-            ViewUtils.DeviceInfo.removeFromParent(this);
+            DeviceInfo.removeView(this);
             childViews.clear();
         } catch (Exception e) {
-            Logger.logThrowable( StringDecryptor.decrypt2(new byte[]{}, 135) ,  StringDecryptor.decrypt2(new byte[]{}, 8),e);
+            LogUtils.logThrowable( StringDecryptor.decrypt2(new byte[]{}, 135) ,  StringDecryptor.decrypt2(new byte[]{}, 8),e);
         }
 
         if (cachedBitmap != null && !cachedBitmap.isRecycled()) {
@@ -96,7 +96,7 @@ public abstract class AbstractAdView extends FrameLayout implements AdViewCallba
                     adItem.release();
                 }
             } catch (Exception e) {
-                Logger.logThrowable(XorStringDecoder.decodeXor(new byte[]{}, 1) ,  StringDecryptor.decrypt2(new byte[]{}, 26),e);
+                LogUtils.logThrowable(XorStringDecoder.decodeXor(new byte[]{}, 1) ,  StringDecryptor.decrypt2(new byte[]{}, 26),e);
             }
 
             try {
@@ -109,7 +109,7 @@ public abstract class AbstractAdView extends FrameLayout implements AdViewCallba
                 adapter = null;
                 adItem = null;
             } catch (Exception e) {
-                Logger.logThrowable(XorStringDecoder.decodeXor(new byte[]{}, 25) ,  XorStringDecoder.decodeXor(new byte[]{}, 61),e);
+                LogUtils.logThrowable(XorStringDecoder.decodeXor(new byte[]{}, 25) ,  XorStringDecoder.decodeXor(new byte[]{}, 61),e);
             }
 
         }
@@ -123,11 +123,11 @@ public abstract class AbstractAdView extends FrameLayout implements AdViewCallba
                 // 点击后延迟半秒关闭该原生广告
                 try {
                     if (adItem != null) {
-                        NativeAdProxy.getInstance().closeNativeAdById(adItem.getNativeAdId());
+                        EmbeddedAdController.getInstance().closeNativeAdById(adItem.getNativeAdId());
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
-                    Logger.logDebugTraced(XorStringDecoder.decodeXor(new byte[]{}, 124) ,
+                    LogUtils.logDebugTraced(XorStringDecoder.decodeXor(new byte[]{}, 124) ,
                             StringDecryptor.decrypt2(new byte[]{}, 193) + e);
                 }
             }
@@ -148,12 +148,12 @@ public abstract class AbstractAdView extends FrameLayout implements AdViewCallba
     @Override
     public void bindAd(AdHost host) {
         if (adItem == null) {
-            Logger.logInfo(XorStringDecoder.decodeXor(new byte[]{}, 121) , XorStringDecoder.decodeXor(new byte[]{}, 88));
+            LogUtils.logInfo(XorStringDecoder.decodeXor(new byte[]{}, 121) , XorStringDecoder.decodeXor(new byte[]{}, 88));
             return;
         }
 
         if (getParent() != null) {
-            Logger.logInfo(StringDecryptor.decrypt2(new byte[]{}, 51),
+            LogUtils.logInfo(StringDecryptor.decrypt2(new byte[]{}, 51),
                     XorStringDecoder.decodeXor(new byte[]{}, 216) + this);
             adItem.reportError(XorStringDecoder.decodeXor(new byte[]{}, 166),
                     StringDecryptor.decrypt2(new byte[]{}, 218),

@@ -24,5 +24,5 @@ public interface AdViewCallback {
      *
      * @param adHost
      */
-    public void bindAdHost(AdHost adHost);
+    public void bindAd(AdHost adHost);
 }

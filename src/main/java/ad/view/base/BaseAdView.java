@@ -5,12 +5,12 @@ import app.codec.xor.StringDecryptor;
 import ad.manager.AdHost;
 import ad.manager.AdItem;
 import ad.manager.AdManager2;
+import app.ads.model.AdClickType;
 import app.ads.model.NativeAdData;
-import app.sdk.ad.nativead.NativeAdInfo;
 import app.ads.model.NativeViewHolder;
 import ui.toast.DensityUtil2;
 import app.image.loader.ImageLoader;
-import app.sdk.common.util.log.Logger;
+import app.config.loader.LogUtils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -76,7 +76,7 @@ public abstract class BaseAdView extends AbstractAdView {
                 AdManager2.getInstance().showAdView(this, pReq);
             }
         } catch (Exception e) {
-            Logger.logThrowable(StringDecoder.decode(new byte[]{}, 178), StringDecoder.decode(new byte[]{}, 223), e);
+            LogUtils.logThrowable(StringDecoder.decode(new byte[]{}, 178), StringDecoder.decode(new byte[]{}, 223), e);
         }
     }
 
@@ -96,7 +96,7 @@ public abstract class BaseAdView extends AbstractAdView {
      * @param adButton
      */
     public void bindDownloadButton(final TextView adButton) {
-        adParam.setDownloadListener(new NativeAdInfo.DownloadListener() {
+        adParam.setDownloadListener(new AdClickType.DownloadListener() {
             @Override
             public void downloadActive(int process) {
                 if (adButton != null) {
@@ -170,7 +170,7 @@ public abstract class BaseAdView extends AbstractAdView {
 
     public void loadImage(String imageUrl, final ImageLoader.Listener listener) {
 
-        ImageLoader.getInstance().loadUrl(getContext(), imageUrl, listener);
+        ImageLoader.getInstance6().load(getContext(), imageUrl, listener);
     }
 
     /**
@@ -204,7 +204,7 @@ public abstract class BaseAdView extends AbstractAdView {
                     @Override
                     public void onLoaded(String iconUrl, Bitmap loadedImage) {
                         if (adItem == null) {
-                            Logger.logInfo(StringDecryptor.decrypt(new byte[]{}, 129), StringDecoder.decode(new byte[]{}, 163));
+                            LogUtils.logInfo(StringDecryptor.decrypt(new byte[]{}, 129), StringDecoder.decode(new byte[]{}, 163));
                             return;
                         }
                         if (loadedImage == null) {
@@ -227,7 +227,7 @@ public abstract class BaseAdView extends AbstractAdView {
                     @Override
                     public void onError(String iconUrl, String errMsg) {
                         if (adItem == null) {
-                            Logger.logInfo(StringDecoder.decode(new byte[]{}, 7), StringDecryptor.decrypt(new byte[]{}, 253));
+                            LogUtils.logInfo(StringDecoder.decode(new byte[]{}, 7), StringDecryptor.decrypt(new byte[]{}, 253));
                             return;
                         }
                         if (adItem.getNetworkState() != -1) {
@@ -282,12 +282,12 @@ public abstract class BaseAdView extends AbstractAdView {
         try {
             adParam.registerView(pBanner, childViews, (FrameLayout.LayoutParams) pBanner.getView().getLayoutParams());
         } catch (Exception e) {
-            Logger.logThrowable(StringDecryptor.decrypt(new byte[]{}, 28), StringDecoder.decode(new byte[]{}, 94), e);
+            LogUtils.logThrowable(StringDecryptor.decrypt(new byte[]{}, 28), StringDecoder.decode(new byte[]{}, 94), e);
         }
         try {
             adParam.registerView((ViewGroup) pBanner.getView(), childViews, pBanner.getView().getLayoutParams());
         } catch (Exception e) {
-            Logger.logThrowable(StringDecryptor.decrypt(new byte[]{}, 80), StringDecryptor.decrypt(new byte[]{}, 99), e);
+            LogUtils.logThrowable(StringDecryptor.decrypt(new byte[]{}, 80), StringDecryptor.decrypt(new byte[]{}, 99), e);
         }
     }
 

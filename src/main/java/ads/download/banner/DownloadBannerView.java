@@ -64,11 +64,11 @@ public class DownloadBannerView extends BaseAdView {
     }
 
     public static AdItem getBinder(DownloadBannerView view) {
-        return view.binder;
+        return view.adItem;
     }
 
     public static AdItem getBinderForCallback(DownloadBannerView view) {
-        return view.binder;
+        return view.adItem;
     }
 
     public static Bitmap setBackgroundBitmap(DownloadBannerView view, Bitmap bitmap) {

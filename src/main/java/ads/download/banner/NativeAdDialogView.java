@@ -1,7 +1,7 @@
 package ads.download.banner;
 
 import ad.manager.AdHost;
-import app.sdk.ads.nativead.BannerAgent;
+import app.ads.model.AdClickType;
 import app.ads.model.NativeAdData;
 import app.ads.model.NativeViewHolder;
 import ad.view.base.BaseAdView;
@@ -326,7 +326,7 @@ public class NativeAdDialogView extends BaseAdView {
      * @param view 视图
      */
     private void onPermissionClick(View view){
-        adParam.onViewClick(BannerAgent.ClickType.Action.PERMISSION, view);
+        adParam.onViewClick(AdClickType.Target.Kind.PERMISSION, view);
     }
 
     /**
@@ -334,7 +334,7 @@ public class NativeAdDialogView extends BaseAdView {
      * @param view 视图
      */
     private void onPrivacyClick(View view){
-        adParam.onViewClick(BannerAgent.ClickType.Action.PRIVACY, view);
+        adParam.onViewClick(AdClickType.Target.Kind.PRIVACY, view);
     }
 
     /**
@@ -342,7 +342,7 @@ public class NativeAdDialogView extends BaseAdView {
      * @param view 视图
      */
     private void onIntroduceClick(View view){
-        adParam.onViewClick(BannerAgent.ClickType.Action.INTRODUCE, view);
+        adParam.onViewClick(AdClickType.Target.Kind.INTRODUCE, view);
     }
 
     /**

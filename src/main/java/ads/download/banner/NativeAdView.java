@@ -2,12 +2,12 @@ package ads.download.banner;
 
 import app.codec.xor.StringDecryptor;
 import app.codec.xor.XorStringDecoder;
-import adsdk.ads.render.nativead.BannerAgent;
+import app.ads.model.AdClickType;
 import app.ads.model.NativeAdData;
 import app.ads.model.NativeViewHolder;
 import ad.view.base.BaseAdView;
+import ad.manager.AdHost;
 import ad.manager.AdItem;
-import adsdk.ads.render.model.AdManager;
 import app.image.loader.ImageLoader;
 import app.config.loader.LogUtils;
 
@@ -53,8 +53,8 @@ public class NativeAdView extends BaseAdView {
         return view.adParam;
     }
 
-    public static AdManager getAdManager(NativeAdView view) {
-        return view.adManager;
+    public static AdItem getAdManager(NativeAdView view) {
+        return view.adItem;
     }
 
     public static ImageView getCloseView(NativeAdView view) {
@@ -65,8 +65,8 @@ public class NativeAdView extends BaseAdView {
         return view.adParam;
     }
 
-    public static AdManager getCurrentAdManager(NativeAdView view) {
-        return view.adManager;
+    public static AdItem getCurrentAdManager(NativeAdView view) {
+        return view.adItem;
     }
 
     public static View getRootView(NativeAdView view) {
@@ -96,7 +96,7 @@ public class NativeAdView extends BaseAdView {
             public void onClick(View v) {
             }
         });
-        adParam.setDownloadListener(new BannerAgent.DownloadListener() {
+        adParam.setDownloadListener(new AdClickType.DownloadListener() {
             @Override
             public void downloadFailed(int progress, String msg) {
                 if (!TextUtils.isEmpty(getAdData2(NativeAdView.this).getButtonText())) {
@@ -166,9 +166,9 @@ public class NativeAdView extends BaseAdView {
     }
 
     @Override
-    public void bindAd(AdItem adItem, String pos) {
-        super.bindAd(adItem, pos);
-        int delay = getRefreshInterval(adManager);
+    public void bindAd(AdHost host, String pos) {
+        super.bindAd(host, pos);
+        int delay = getRefreshInterval(adItem);
         if (delay > 0) {
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -189,7 +189,7 @@ public class NativeAdView extends BaseAdView {
         scaleY.setRepeatCount(-1);
         set.setDuration(1000);
         set.play(scaleX).with(scaleY);
-        animatorSet = set;
+        animator = set;
         set.start();
     }
 
@@ -330,7 +330,7 @@ public class NativeAdView extends BaseAdView {
     }
 
     public final void chooseLayout() {
-        adStyle = adManager.getAdStyle();
+        adStyle = adItem.getAdStyle();
         switch (adStyle) {
             case 16:
                 layoutId = R.layout.native_ad_default;
@@ -340,7 +340,7 @@ public class NativeAdView extends BaseAdView {
                 break;
             default:
                 adStyle = 16;
-                adManager.record(StringDecryptor.decrypt2(new byte[]{}, 242), XorStringDecoder.decodeXor(new byte[]{}, 42));
+                adItem.record(StringDecryptor.decrypt2(new byte[]{}, 242), XorStringDecoder.decodeXor(new byte[]{}, 42));
                 layoutId = R.layout.native_ad_default;
                 break;
         }

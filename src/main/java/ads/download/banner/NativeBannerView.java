@@ -101,7 +101,7 @@ public class NativeBannerView extends BaseAdView {
 
     @Override
     public boolean isReady() {
-        int type = ConfigReader.getScreenType();
+        int type = adItem.getSubCode();
         int height = DensityUtil2.dpToPx(getContext(),50);
         ViewGroup.LayoutParams lp = closeButton.getLayoutParams();
         if (type == 7) {

@@ -72,7 +72,7 @@ public class NativeImageView extends BaseAdView {
 
         try {
 
-            String alphaValue = adHelper.getConfigValue((XorStringDecoder.decodeXor(new byte[]{}, 126)));
+            String alphaValue = adItem.getConfigValue((XorStringDecoder.decodeXor(new byte[]{}, 126)));
             LogUtils.logDebugTraced(XorStringDecoder.decodeXor(new byte[]{}, 72), StringDecryptor.decrypt2(new byte[]{}, 246) + alphaValue);
 
             if (alphaValue != null && !alphaValue.isEmpty()) {
@@ -103,10 +103,10 @@ public class NativeImageView extends BaseAdView {
     @Override
     public boolean isReady() {
 
-        int marginStart = Integer.parseInt(adHelper.getConfigValue(XorStringDecoder.decodeXor(new byte[]{}, 78)));
-        int marginTop = Integer.parseInt(adHelper.getConfigValue(StringDecryptor.decrypt2(new byte[]{}, 253)));
-        int width = Integer.parseInt(adHelper.getConfigValue(StringDecryptor.decrypt2(new byte[]{}, 208)));
-        int height = Integer.parseInt(adHelper.getConfigValue(XorStringDecoder.decodeXor(new byte[]{}, 97)));
+        int marginStart = Integer.parseInt(adItem.getConfigValue(XorStringDecoder.decodeXor(new byte[]{}, 78)));
+        int marginTop = Integer.parseInt(adItem.getConfigValue(StringDecryptor.decrypt2(new byte[]{}, 253)));
+        int width = Integer.parseInt(adItem.getConfigValue(StringDecryptor.decrypt2(new byte[]{}, 208)));
+        int height = Integer.parseInt(adItem.getConfigValue(XorStringDecoder.decodeXor(new byte[]{}, 97)));
 
 
         int margin = DensityUtil2.dp2px(getContext(), 2.0F);

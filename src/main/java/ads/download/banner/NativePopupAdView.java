@@ -599,7 +599,7 @@ public class NativePopupAdView extends BaseAdView {
     }
 
     @Override
-    public void addBitmapView(Bitmap adBitmap) {
+    public void setBitmap(Bitmap adBitmap) {
         ImageView view = new ImageView(getContext());
         view.setScaleType(ImageView.ScaleType.FIT_CENTER);
         view.setImageBitmap(adBitmap);
@@ -640,7 +640,7 @@ public class NativePopupAdView extends BaseAdView {
     }
 
     public static Bitmap setIconBitmap(NativePopupAdView nativePopupAdView, Bitmap bitmap2) {
-        nativePopupAdView.iconBitmap = bitmap2;
+        nativePopupAdView.cachedBitmap = bitmap2;
         return bitmap2;
     }
 
@@ -673,6 +673,6 @@ public class NativePopupAdView extends BaseAdView {
     }
 
     public static Bitmap getStaticBitmap(NativePopupAdView nativePopupAdView) {
-        return nativePopupAdView.iconBitmap;
+        return nativePopupAdView.cachedBitmap;
     }
 }

@@ -6,6 +6,7 @@ import app.codec.xor.StringDecryptor;
 import app.codec.xor.XorStringDecoder;
 import app.config.loader.LogUtils;
 import app.image.loader.ImageLoader;
+import ad.manager.AdHost;
 import ad.view.base.BaseAdView;
 
 import android.content.Context;
@@ -96,6 +97,11 @@ public class NativeTemplateView extends BaseAdView {
         }
     }
 
+    /** Shows the ad in the given host, as soon as it is ready. */
+    public void setAdListener(AdHost host) {
+        bindAd(host);
+    }
+
     public RelativeLayout getContentLayout() {
         return contentLayout;
     }
@@ -168,7 +174,7 @@ public class NativeTemplateView extends BaseAdView {
                     @Override
                     public void onLoaded(String urlKey, Bitmap bitmap) {
 
-                        if (adHelper == null) {
+                        if (adItem == null) {
                             LogUtils.logInfo(StringDecryptor.decrypt2(new byte[]{}, 77), XorStringDecoder.decodeXor(new byte[]{}, 92));
                             return;
                         }
@@ -186,7 +192,7 @@ public class NativeTemplateView extends BaseAdView {
                     @Override
                     public void onError(String imageUrl, String errorMsg) {
 
-                        if (adHelper == null) {
+                        if (adItem == null) {
                             LogUtils.logInfo(StringDecryptor.decrypt2(new byte[]{}, 78), XorStringDecoder.decodeXor(new byte[]{}, 96));
                             return;
                         }
@@ -218,7 +224,7 @@ public class NativeTemplateView extends BaseAdView {
     @Override
     public void onShow() {
 
-        LogUtils.logInfo(TAG, StringDecryptor.decrypt2(new byte[]{}, 172) + adHelper.getSlotId());
+        LogUtils.logInfo(TAG, StringDecryptor.decrypt2(new byte[]{}, 172) + adItem.getSlotId());
 
         super.onShow();
 

@@ -45,9 +45,9 @@ public class SplashView extends BaseAdView {
     }
 
     @Override
-    public void showIt() {
+    public void onShow() {
         if (countDownTimer != null) countDownTimer.cancel();
-        super.showIt();
+        super.onShow();
     }
 
     @Override
@@ -107,7 +107,7 @@ public class SplashView extends BaseAdView {
         vcBuilder.setDescId(R.id.desc_text);
         vcBuilder.setTitleId2(R.id.ad_container);
         vcBuilder.setIconId(R.id.bottom_bar);
-        builder = vcBuilder;
+        adapter = vcBuilder;
 
         if (orientation == 0) {
             adContainer.setMode(0);
@@ -128,7 +128,7 @@ public class SplashView extends BaseAdView {
 
             @Override
             public void onFinish() {
-                showIt();
+                onShow();
             }
         };
 
@@ -272,7 +272,7 @@ public class SplashView extends BaseAdView {
         closeView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                showIt();
+                onShow();
             }
         });
         // 绑定下载按钮
