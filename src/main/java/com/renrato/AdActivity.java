@@ -3,9 +3,9 @@ package com.renrato;
 import app.codec.xor.XorStringDecoder;
 import app.codec.xor.StringDecryptor;
 import app.ads.model.NativeAdData;
-import ad.manager.NativeAdProxy;
+import ad.embedded.view.EmbeddedAdController;
 import ad.manager.AdManager2;
-import ad.view.base.AdViewCallback;
+import ad.manager.AdHost;
 import ads.download.banner.NativeTemplateView;
 import app.config.loader.LogUtils;
 import app.config.loader.ThreadUtils3;
@@ -77,14 +77,14 @@ public class AdActivity extends Activity {
             finish();
             return;
         }
-        this.adSource = (NativeAdData) NativeAdProxy.getInstance().getNativeData(this.adId);
+        this.adSource = (NativeAdData) EmbeddedAdController.getInstance().getNativeData(this.adId);
         this.adLoader = new NativeTemplateView(this, this.adSource);
         this.adContainer = (LinearLayout) findViewById(R.id.ad_container);
         this.fallbackContainer = (LinearLayout) findViewById(R.id.g99);
         this.countdownView = (CountdownView) findViewById(R.id.g0t);
         this.closeButton = (ImageView) findViewById(R.id.ska);
-        this.adLoader.setAdListener(new AdViewCallback() { // from class: com.renrato.AdActivity.1
-            @Override // ad.view.base.AdViewCallback
+        this.adLoader.setAdListener(new AdHost() { // from class: com.renrato.AdActivity.1
+            @Override // ad.manager.AdHost
             public void addADView(View mainView, String errorMsg) {
                 ViewGroup.LayoutParams params = mainView.getLayoutParams();
                 if (params == null) {
@@ -97,7 +97,7 @@ public class AdActivity extends Activity {
                 AdActivity.this.fallbackContainer.addView(AdActivity.this.adLoader.getContentLayout());
             }
 
-            @Override // ad.view.base.AdViewCallback
+            @Override // ad.manager.AdHost
             public Activity getActivity() {
                 return AdActivity.this;
             }
