@@ -43,6 +43,7 @@ public final class ServiceLocator {
     public static PlaybackListener videoPlaybackListener;
     public static ReportListener service02;
     public static ReportListener reportListener;
+    public static ReportListener eventReporter;
 
     private static final Map<Class, List<Object>> services = new LinkedHashMap<>();
 
@@ -101,6 +102,9 @@ public final class ServiceLocator {
             }
             if (reportListener == null) {
                 reportListener = (ReportListener) service;
+            }
+            if (eventReporter == null) {
+                eventReporter = (ReportListener) service;
             }
         }
     }

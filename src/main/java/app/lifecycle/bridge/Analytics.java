@@ -3,6 +3,8 @@ package app.lifecycle.bridge;
 import app.listener.ReportListener;
 import app.logging.LogManager;
 
+import android.os.Process;
+import android.os.SystemClock;
 import android.util.Log;
 
 import java.util.HashMap;
@@ -21,6 +23,11 @@ public final class Analytics {
 
     public static void setLevel(int logLevel) {
         level = logLevel;
+    }
+
+    // When this process started, in wall-clock milliseconds
+    public static long getStartTime() {
+        return System.currentTimeMillis() - (SystemClock.elapsedRealtime() - Process.getStartElapsedRealtime());
     }
 
     public static void reportKey(String key) {

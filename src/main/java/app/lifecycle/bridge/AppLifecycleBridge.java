@@ -1,5 +1,6 @@
 package app.lifecycle.bridge;
 
+import app.config.loader.LogUtils;
 import app.listener.ActivityLifecycleListener;
 import app.listener.IntentHandler;
 
@@ -14,19 +15,27 @@ import service.locator.ServiceLocator;
  * Fans the app's and the game activity's lifecycle out to the modules' services.
  */
 public final class AppLifecycleBridge {
+    private static final String TAG = "AppLifecycleBridge";
+
     private AppLifecycleBridge() {
     }
 
     public static void attachBaseContext(Application application, Context base) {
         for (ActivityLifecycleListener listener : ServiceLocator.getServices(ActivityLifecycleListener.class)) {
-            listener.onAttach(base);
             listener.onInit(application, base);
         }
     }
 
+    // Each service starts (onAttach, its init) once the app has set up its prefs and config and the service has
+    // loaded its parts; one that fails to start stops there, and the others still start
     public static void applicationCreate(Application application) {
         for (ActivityLifecycleListener listener : ServiceLocator.getServices(ActivityLifecycleListener.class)) {
             listener.onApplicationCreated(application);
+            try {
+                listener.onAttach(application);
+            } catch (Throwable t) {
+                LogUtils.logThrowable(TAG, listener.getClass().getName(), t);
+            }
             listener.onAppStart();
         }
     }
