@@ -150,7 +150,7 @@ public class AnalyticsManager extends SingletonBase {
             try {
                 String readValue = SettingsHelper.getShared().readValue(XorStringDecoder.decodeXor(new byte[]{}, 200));
                 LogUtils.logDebug(XorStringDecoder.decodeXor(new byte[]{}, 217), StringDecryptor.decrypt2(new byte[]{}, 130) + readValue);
-                List<String> configs = ConfigLoader.listConfigs(this.application, readValue);
+                List<String> configs = ConfigLoader.readConfigList(this.application, readValue);
                 String str = StringDecryptor.decrypt2(new byte[]{}, 19);
                 LogUtils.logDebugTraced(str, StringDecryptor.decrypt2(new byte[]{}, 166) + configs.size());
                 try {

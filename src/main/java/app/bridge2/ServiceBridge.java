@@ -9,7 +9,7 @@ import com.talmetec.solar.SolarEngineAdapter;
 @ServiceImpl
 public class ServiceBridge implements EventHandler {
     @Override
-    public void dispatch(Callback2 callback) {
+    public void setCallback(Callback2 callback) {
         SolarEngineAdapter.setCallback(callback);
     }
 }

@@ -2,7 +2,6 @@ package com.evtelin;
 
 import app.codec.xor.StringDecryptor;
 import app.codec.xor.XorStringDecoder;
-import app.sdk.analytics.BaseAnalyticsAdapter;
 import app.analytics.report.EventReporter;
 import app.config.loader.LogUtils;
 
@@ -17,7 +16,7 @@ import java.util.Map;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public class AnalyticsAdapter extends BaseAnalyticsAdapter {
+public class AnalyticsAdapter extends sdk.analytics.base.AnalyticsAdapter {
 
     public static synchronized void trackEvents(String eventName, Map<String, Object> used) {
         EventReporter.getInstance().track(eventName, used);

@@ -102,7 +102,7 @@ public class AnalyticsHub extends SingletonBase {
     private void loadListeners(Context context) {
         List<String> adapters = new ArrayList<>();
         try {
-            List<String> configList = ConfigLoader.listConfigs(context, SettingsHelper.getShared().readValue(XorStringDecoder.decodeXor(new byte[]{}, 146)));
+            List<String> configList = ConfigLoader.readConfigList(context, SettingsHelper.getShared().readValue(XorStringDecoder.decodeXor(new byte[]{}, 146)));
             if (configList == null || configList.size() == 0) return;
             for (String config : configList) {
                 Element element = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(config.getBytes())).getDocumentElement();

@@ -3,12 +3,12 @@ package com.talmetec.solar;
 import app.codec.xor.StringDecryptor;
 import app.codec.xor.XorStringDecoder;
 import analytics.events.AbstractTracker;
-import app.sdk.analytics.CallbackHub;
+import analytics.events.AnalyticsManager2;
 import app.cache.store.ConfigCallback;
 import app.cache.store.ResultCallback;
 import app.lifecycle.bridge.SdkManager;
 import service.locator.ServiceLocator;
-import app.sdk.core.common.service.callback.FinishCallback;
+import app.callback.Callback2;
 import app.config.loader.ConstantStrings;
 import app.config.loader.DeviceUtils;
 import app.config.loader.LogUtils;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 public class SolarEngineAdapter extends AbstractTracker {
 
-    private static FinishCallback callback;
+    private static Callback2 callback;
     public static final String NULL_VALUE = null;
     public boolean initialized = false;
 
@@ -160,7 +160,7 @@ public class SolarEngineAdapter extends AbstractTracker {
                 value = Utils.getStoredCode();
                 params.put(XorStringDecoder.decodeXor(new byte[]{}, 25), value);
 
-                ServiceLocator.eventReporter.reportEvent(SdkManager.getInstance().getTopContext(), StringDecryptor.decrypt(new byte[]{}, 228), params);
+                ServiceLocator.eventReporter.onReportMap(SdkManager.getInstance().getTopContext(), StringDecryptor.decrypt(new byte[]{}, 228), params);
                 MmkvUtils.putBoolean(flagKey, true);
             }
 
@@ -175,11 +175,11 @@ public class SolarEngineAdapter extends AbstractTracker {
     }
 
 
-    public static void setCallback(FinishCallback finishCallback) {
+    public static void setCallback(Callback2 finishCallback) {
         callback = finishCallback;
     }
 
-    public static FinishCallback getCallback() {
+    public static Callback2 getCallback() {
         return callback;
     }
 
@@ -321,7 +321,7 @@ public class SolarEngineAdapter extends AbstractTracker {
         LogUtils.logDebugTraced(XorStringDecoder.decodeXor(new byte[]{}, 183), StringDecryptor.decrypt(new byte[]{}, 35));
         Utils.storeExtraValue(StringDecryptor.decrypt(new byte[]{}, 165), StringDecryptor.decrypt(new byte[]{}, 122));
         // 1. 配置回调，满足条件时初始化 SDK
-        CallbackHub.shared().registerEvent(new ConfigCallback() {
+        AnalyticsManager2.shared().registerEvent(new ConfigCallback() {
             @Override
             public void onResult(String value) {
                 String logMsg = XorStringDecoder.decodeXor(new byte[]{}, 132) + value;
@@ -346,7 +346,7 @@ public class SolarEngineAdapter extends AbstractTracker {
 
 
         // 2. 公用回调监听
-        CallbackHub.shared().registerListener(StringDecryptor.decrypt(new byte[]{}, 189), new ResultCallback() {
+        AnalyticsManager2.shared().registerListener(StringDecryptor.decrypt(new byte[]{}, 189), new ResultCallback() {
             @Override
             public void onCallBack(String key, String value) {
                 String logMsg2 = StringDecryptor.decrypt(new byte[]{}, 40) + key + StringDecryptor.decrypt(new byte[]{}, 161) + value;

@@ -1,5 +1,6 @@
 package sdk.analytics.base;
 
+import analytics.events.AnalyticsManager;
 import app.listener.ReportListener;
 
 import android.app.Activity;
@@ -16,14 +17,16 @@ public class AnalyticsServiceImpl implements ReportListener {
 
 
     @Override
-    public void init(Context context) {
+    public void onAttach(Context context) {
+        AnalyticsManager.getInstance().init();
         AnalyticsHub.getInstance().init(context);
     }
 
 
     @Override
-    public void applicationAttachBaseContext(Application application, Context context) {
+    public void onInit(Application application, Context context) {
         AnalyticsHub.getInstance().applicationAttachBaseContext(application, context);
+        AnalyticsManager.getInstance().applicationAttachBaseContext(application, context);
     }
 
     @Override
@@ -32,8 +35,9 @@ public class AnalyticsServiceImpl implements ReportListener {
     }
 
     @Override
-    public void onResume(Activity activity) {
+    public void onActivityResumed(Activity activity) {
         AnalyticsHub.getInstance().activityOnResume(activity);
+        AnalyticsManager.getInstance().activityOnResume(activity);
     }
 
     @Override
@@ -42,8 +46,9 @@ public class AnalyticsServiceImpl implements ReportListener {
     }
 
     @Override
-    public void applicationOnCreate(Application application) {
+    public void onApplicationCreated(Application application) {
         AnalyticsHub.getInstance().applicationOnCreate(application);
+        AnalyticsManager.getInstance().applicationOnCreate(application);
     }
 
     @Override
@@ -52,13 +57,19 @@ public class AnalyticsServiceImpl implements ReportListener {
     }
 
     @Override
-    public void onCreate(Activity activity) {
+    public void onActivityCreated(Activity activity) {
         AnalyticsHub.getInstance().activityOnCreate(activity);
+        AnalyticsManager.getInstance().activityOnCreate(activity);
     }
 
     @Override
-    public void onPause(Activity activity) {
+    public void onActivityPaused(Activity activity) {
         AnalyticsHub.getInstance().activityOnPause(activity);
+        AnalyticsManager.getInstance().activityOnPause(activity);
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
     }
 
 }

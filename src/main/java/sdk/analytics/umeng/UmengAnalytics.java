@@ -5,7 +5,7 @@ import app.codec.xor.XorStringDecoder;
 import app.config.loader.DeviceUtils;
 import app.config.loader.LogUtils;
 import app.crash.CrashClientImpl;
-import sdk.analytics.app.lifecycle.bridge.Analytics;
+import app.lifecycle.bridge.Analytics;
 import app.lifecycle.bridge.SdkManager;
 import service.locator.ServiceLocator;
 
