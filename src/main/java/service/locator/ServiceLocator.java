@@ -50,7 +50,12 @@ public final class ServiceLocator {
     private ServiceLocator() {
     }
 
+    // Loads the services anew for an app that starts
     public static synchronized void loadRegistries() {
+        services.clear();
+        service02 = null;
+        reportListener = null;
+        eventReporter = null;
         for (String name : REGISTRIES) {
             Object registry = newInstance(name);
             if (registry != null) {
