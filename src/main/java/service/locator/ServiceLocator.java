@@ -43,13 +43,19 @@ public final class ServiceLocator {
     public static PlaybackListener videoPlaybackListener;
     public static ReportListener service02;
     public static ReportListener reportListener;
+    public static ReportListener eventReporter;
 
     private static final Map<Class, List<Object>> services = new LinkedHashMap<>();
 
     private ServiceLocator() {
     }
 
+    // Loads the services anew for an app that starts
     public static synchronized void loadRegistries() {
+        services.clear();
+        service02 = null;
+        reportListener = null;
+        eventReporter = null;
         for (String name : REGISTRIES) {
             Object registry = newInstance(name);
             if (registry != null) {
@@ -101,6 +107,9 @@ public final class ServiceLocator {
             }
             if (reportListener == null) {
                 reportListener = (ReportListener) service;
+            }
+            if (eventReporter == null) {
+                eventReporter = (ReportListener) service;
             }
         }
     }
