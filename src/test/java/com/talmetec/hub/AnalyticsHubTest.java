@@ -122,6 +122,9 @@ public class AnalyticsHubTest {
         hub.event(SdkManager.getInstance().getTopContext(), "shop_buy", params);
 
         List<JSONObject> sent = awaitRecords("shop_buy");
+        for (int i = 0; i < 100 && !RecordingAdapter.calls.contains("shop_buy sword"); i++) {
+            Thread.sleep(50);
+        }
         assertEquals(1, sent.size());
         assertEquals("sword", sent.get(0).getJSONObject("params").getString("item"));
         assertTrue(RecordingAdapter.calls.contains("shop_buy sword"));
