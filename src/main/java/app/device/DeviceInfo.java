@@ -1,6 +1,6 @@
 package app.device;
 
-import app.crypto.LogUtil;
+import app.config.loader.LogUtils;
 import app.codec.xor.StringDecoder;
 import app.crypto.text.codec.decode.StringDecryptor;
 
@@ -50,12 +50,12 @@ public class DeviceInfo {
             Size screenSize = getPhysicalScreenSize30(activity);
             widthPx = screenSize.getWidth();
             heightPx = screenSize.getHeight();
-            LogUtil.log(StringDecoder.decode(new byte[]{}, 122), StringDecryptor.decryptString(new byte[]{}, 102) + screenSize.getWidth() + StringDecoder.decode(new byte[]{}, 234) + screenSize.getHeight());
+            LogUtils.log(StringDecoder.decode(new byte[]{}, 122), StringDecryptor.decryptString(new byte[]{}, 102) + screenSize.getWidth() + StringDecoder.decode(new byte[]{}, 234) + screenSize.getHeight());
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Size screenSize = getPhysicalScreenSize29(activity);
             widthPx = screenSize.getWidth();
             heightPx = screenSize.getHeight();
-            LogUtil.log(StringDecryptor.decryptString(new byte[]{}, 85), StringDecoder.decode(new byte[]{}, 255) + screenSize.getWidth() + StringDecryptor.decryptString(new byte[]{}, 75) + screenSize.getHeight());
+            LogUtils.log(StringDecryptor.decryptString(new byte[]{}, 85), StringDecoder.decode(new byte[]{}, 255) + screenSize.getWidth() + StringDecryptor.decryptString(new byte[]{}, 75) + screenSize.getHeight());
         }
         if (widthPx != -1 && heightPx != -1) {
             return new Pair<Integer, Integer>(widthPx, heightPx);

@@ -25,6 +25,14 @@ public final class LogUtils {
         LogManager.getInstance().println(3, tag, msg, null);
     }
 
+    public static void log(String tag, String msg) {
+        LogManager.getInstance().println(3, tag, msg, null);
+    }
+
+    public static void logError(String tag, String msg) {
+        LogManager.getInstance().println(6, tag, msg, null);
+    }
+
     public static void logVerbose(String tag, String msg) {
         LogManager.getInstance().println(2, tag, msg, null);
     }
