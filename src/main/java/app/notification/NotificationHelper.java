@@ -86,7 +86,7 @@ public class NotificationHelper {
         cancelDownloadIntent.putExtra(StringDecryptor.decrypt2(new byte[]{}, 0x10), iconSmall);
         cancelDownloadIntent.putExtra(XorStringDecoder.decodeXor(new byte[]{}, 0xe8), notificationId);
         cancelDownloadIntent.putExtra(StringDecryptor.decrypt2(new byte[]{}, 0x27), filepath);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notificationId, cancelDownloadIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notificationId, cancelDownloadIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel(String.valueOf(notificationId), title, NotificationManager.IMPORTANCE_MIN);
             notificationChannel.setDescription(text);
@@ -118,7 +118,7 @@ public class NotificationHelper {
         cancelDownloadIntent.putExtra(XorStringDecoder.decodeXor(new byte[]{}, 0xd2), iconSmall);
         cancelDownloadIntent.putExtra(XorStringDecoder.decodeXor(new byte[]{}, 0x43), notificationId);
         cancelDownloadIntent.putExtra(StringDecryptor.decrypt2(new byte[]{}, 0x3a), filepath);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notificationId, cancelDownloadIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notificationId, cancelDownloadIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel(String.valueOf(notificationId), title, NotificationManager.IMPORTANCE_MIN);
             notificationChannel.setDescription(text);
