@@ -154,8 +154,8 @@ public class DownloadGroup {
                         hmsgResourcesData.setId(jsonObject.getInt(TextDecoder.decode(new byte[]{}, 105)));
                         hmsgResourcesData.setCount(jsonObject.getInt(TextDecoder.decode(new byte[]{}, 147)));
                         hmsgResourcesData.setName(jsonObject.getString(TextDecoder.decode(new byte[]{}, 240)));
-                        hmsgResourcesData.setNodes(parseItems(jsonObject.getJSONArray(TextDecoder.decode(new byte[]{}, 45))));
-                        hmsgResourcesData.setRawJson(jsonObject);
+                        hmsgResourcesData.setItems(parseItems(jsonObject.getJSONArray(TextDecoder.decode(new byte[]{}, 45))));
+                        hmsgResourcesData.setJsonData(jsonObject);
                         this.items.add(hmsgResourcesData);
                     }
                 }

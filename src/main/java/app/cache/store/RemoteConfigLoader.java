@@ -5,7 +5,7 @@ import app.codec.xor.TextDecoder;
 import app.event.bus.http.HttpClientManager;
 import app.event.bus.http.HttpResponse;
 import task.executor.TaskExecutor;
-import app.core.base.common.util.Logger;
+import app.config.loader.LogUtils;
 import app.config.loader.MmkvUtils;
 import app.config.loader.StringCodec;
 
@@ -35,7 +35,7 @@ public class RemoteConfigLoader {
 
     public void processResponse(HttpResponse response, String key) {
         try {
-            String content = response.getContentType();
+            String content = new String(response.getBody());
             final JSONObject json = new JSONObject(content);
             if (!json.has(StringDecoder.decode(new byte[]{}, 223))) {
                 return;
@@ -44,7 +44,7 @@ public class RemoteConfigLoader {
             final int code = json.optInt(StringDecoder.decode(new byte[]{}, 241));
             String str = StringDecoder.decode(new byte[]{}, 191);
             try {
-                Logger.logDebugTraced(str, key + TextDecoder.decode(new byte[]{}, 45) + code);
+                LogUtils.logDebugTraced(str, key + TextDecoder.decode(new byte[]{}, 45) + code);
                 if (code == 0) {
                     markFailed(key);
                     return;
@@ -68,7 +68,7 @@ public class RemoteConfigLoader {
             String content = MmkvUtils.getString(StringDecoder.decode(new byte[]{}, 60) + key, "");
             String str = StringDecoder.decode(new byte[]{}, 104);
             try {
-                Logger.logDebugTraced(str, key + TextDecoder.decode(new byte[]{}, 228) + content);
+                LogUtils.logDebugTraced(str, key + TextDecoder.decode(new byte[]{}, 228) + content);
                 JSONObject json = new JSONObject(content);
                 if (!json.has(TextDecoder.decode(new byte[]{}, 111))) {
                     return;
@@ -105,9 +105,9 @@ public class RemoteConfigLoader {
                         String payload = RemoteConfigLoader.buildPayloadFor(RemoteConfigLoader.this, key);
                         HttpResponse response = HttpClientManager.getInstance().request(payload);
                         int status = response.getStatusCode();
-                        String body = response.getContentType();
+                        String body = response.getBody() != null ? new String(response.getBody()) : "";
                         String str = StringDecoder.decode(new byte[]{}, 228);
-                        Logger.logDebugTraced(str,
+                        LogUtils.logDebugTraced(str,
                                 key + StringDecoder.decode(new byte[]{}, 92) + payload
                                 + TextDecoder.decode(new byte[]{}, 238) + status
                                 + TextDecoder.decode(new byte[]{}, 138) + body);
@@ -121,7 +121,7 @@ public class RemoteConfigLoader {
                         Thread.sleep(2000L);
                     } catch (Throwable t) {
                         String message = key + StringDecoder.decode(new byte[]{}, 211) + t;
-                        Logger.logError(TextDecoder.decode(new byte[]{}, 207), message);
+                        LogUtils.logError(TextDecoder.decode(new byte[]{}, 207), message);
                         RemoteConfigLoader.this.markFailed(key);
                         t.printStackTrace();
                         break;

@@ -17,6 +17,27 @@ public class ApiResponse
 
     public JSONObject jsonData;
 
+    public int id;
+
+    public int count;
+
+    public String name;
+
+    public void setId(int id)
+    {
+        this.id = id;
+    }
+
+    public void setCount(int count)
+    {
+        this.count = count;
+    }
+
+    public void setName(String name)
+    {
+        this.name = name;
+    }
+
     public void setStatusCode(int statusCode)
     {
         this.statusCode = statusCode;
