@@ -67,6 +67,15 @@ public final class Utils {
         return "";
     }
 
+    public static String getPreferredDeviceKey() {
+        return "";
+    }
+
+    // A value of the library's service config (a host, a notify url) by section and field
+    public static String queryServiceValue(String queryKey, String fieldKey) {
+        return "";
+    }
+
     // 1 when the library's debug (adb) switch is on
     public static int getStoredAdbState() {
         return 0;
