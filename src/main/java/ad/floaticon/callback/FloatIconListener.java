@@ -1,8 +1,8 @@
 package ad.floaticon.callback;
 
-import app.net.message.DeviceInfo;
-import ad.agent.floaticon.message.Response;
+import app.sdk.pay.message.DeviceInfo;
+import app.net.message.Response2;
 
 public interface FloatIconListener {
-    void onEvent(Response response, DeviceInfo deviceInfo);
+    void onEvent(Response2 response, DeviceInfo deviceInfo);
 }

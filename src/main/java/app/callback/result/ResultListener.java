@@ -2,6 +2,6 @@ package app.callback.result;
 
 public interface ResultListener
 {
-    void onError(int errorCode, String message);
+    void onFailure(int errorCode, String message);
     void onSuccess();
 }
