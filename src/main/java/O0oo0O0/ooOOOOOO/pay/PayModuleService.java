@@ -1,6 +1,6 @@
 package O0oo0O0.ooOOOOOO.pay;
 
-import app.module.common.service.lifecycle.api.ModuleLifecycleService;
+import app.listener.IntentHandler;
 
 import android.app.Activity;
 import android.app.Application;
@@ -10,53 +10,57 @@ import android.content.Intent;
 import com.razerdp.annotations.modules.ServiceImpl;
 
 @ServiceImpl
-public class PayModuleService implements ModuleLifecycleService {
+public class PayModuleService implements IntentHandler {
 
     @Override
-    public void init4(Context context) {
-        PayManager.getInstance().init(context);
+    public void onAttach(Context context) {
+        PaymentManager.getInstance().init(context);
     }
 
 
     @Override
-    public void attachBaseContext(Application application, Context context) {
-        PayManager.getInstance().applicationAttachBaseContext(application, context);
+    public void onInit(Application application, Context context) {
+        PaymentManager.getInstance().applicationAttachBaseContext(application, context);
     }
 
     @Override
-    public void onActivityResume(Activity activity) {
-        PayManager.getInstance().activityOnResume(activity);
+    public void onActivityResumed(Activity activity) {
+        PaymentManager.getInstance().activityOnResume(activity);
     }
 
     @Override
     public void onNewIntent(Intent intent) {
-        PayManager.getInstance().activityOnNewIntent(intent);
+        PaymentManager.getInstance().activityOnNewIntent(intent);
     }
 
     @Override
-    public void onCreate(Application application) {
-        PayManager.getInstance().applicationOnCreate(application);
+    public void onApplicationCreated(Application application) {
+        PaymentManager.getInstance().applicationOnCreate(application);
     }
 
     @Override
     public void onAppStart() {
         // 仅创建单例
-        PayManager.getInstance();
+        PaymentManager.getInstance();
     }
 
     @Override
-    public void onActivityCreate(Activity activity) {
-        PayManager.getInstance().activityOnCreate(activity);
+    public void onActivityCreated(Activity activity) {
+        PaymentManager.getInstance().activityOnCreate(activity);
     }
 
     @Override
-    public void onActivityPause(Activity activity) {
-        PayManager.getInstance().activityOnPause(activity);
+    public void onActivityPaused(Activity activity) {
+        PaymentManager.getInstance().activityOnPause(activity);
     }
 
     @Override
-    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        PayManager.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
+    public void onIntentResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        PaymentManager.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
     }
 
 

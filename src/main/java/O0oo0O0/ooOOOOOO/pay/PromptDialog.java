@@ -1,7 +1,7 @@
 package O0oo0O0.ooOOOOOO.pay;
 
-import app.event.bus.ViewUtils;
-import app.sdk.core.common.util.ConfigUtils;
+import ui.toast.DensityUtil2;
+import app.config.loader.PrefsUtils;
 import app.config.loader.LogUtils;
 import app.codec.xor.ByteStringDecoder;
 import app.codec.xor.StringDecoder;
@@ -64,7 +64,7 @@ public class PromptDialog extends Dialog {
         Resources toppopID_basic_1 = context.getResources();
         String packageNamebasic_1 = context.getPackageName();
         int topID = toppopID_basic_1.getIdentifier(StringDecoder.decode(new byte[]{}, 169), StringDecoder.decode(new byte[]{}, 57), packageNamebasic_1);
-        layoutMode= ConfigUtils.getInt(ByteStringDecoder.decode(new byte[]{}, 87), StringDecoder.decode(new byte[]{}, 180), 0);
+        layoutMode= PrefsUtils.getInt(ByteStringDecoder.decode(new byte[]{}, 87), StringDecoder.decode(new byte[]{}, 180), 0);
 
         if (topID != -1) {
 
@@ -108,20 +108,20 @@ public class PromptDialog extends Dialog {
             if (layoutMode == 0) {
                 RelativeLayout.LayoutParams topLayout_RFootterSLLMB=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 topLayout_RFootterSLLMB.addRule(RelativeLayout.BELOW, headerId);
-                topLayout_RFootterSLLMB.topMargin= ViewUtils.dp(context,20);
+                topLayout_RFootterSLLMB.topMargin= DensityUtil2.dp(context,20);
                 this.topLayout.setLayoutParams(topLayout_RFootterSLLMB);
             }
             else if(layoutMode == 1){
 
                 RelativeLayout.LayoutParams topLayout_RFootterSLLMB=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 topLayout_RFootterSLLMB.addRule(RelativeLayout.BELOW, footerId);
-                topLayout_RFootterSLLMB.topMargin=ViewUtils.dp(context,20);
+                topLayout_RFootterSLLMB.topMargin=DensityUtil2.dp(context,20);
                 this.bottomLayout.setLayoutParams(topLayout_RFootterSLLMB);
             }
             closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Object animatorObject;
+                    ObjectAnimator animatorObject;
                     //关闭按钮点击事件
                     (animatorObject=ObjectAnimator.ofFloat(v, View.ALPHA, 0.0f, 1.0f)).setDuration(300);
                     ((ObjectAnimator)animatorObject).start();
@@ -154,15 +154,15 @@ public class PromptDialog extends Dialog {
             int i_w_basic = lengrac_basic.widthPixels;
             int i_h_basic= lengrac_basic.heightPixels;
             //图片高度
-            int imageHight=ViewUtils.dp(context, 60f);
+            int imageHight=DensityUtil2.dp(context, 60f);
             //布局高度
-            int layoutHight=ViewUtils.dp(context, 340f);
+            int layoutHight=DensityUtil2.dp(context, 340f);
             String f_basic6 = ByteStringDecoder.decode(new byte[]{}, 14) + layoutHight + StringDecoder.decode(new byte[]{}, 8) + i_w_basic + ByteStringDecoder.decode(new byte[]{}, 128) + i_h_basic;
             LogUtils.logInfo(StringDecoder.decode(new byte[]{}, 58), f_basic6);
             if(i_w_basic>i_h_basic){
                 //横屏如果设定的layout高度超过屏幕原有高度，那么layout高度设定为屏幕高度
                 layoutHight=layoutHight>i_h_basic?i_h_basic:layoutHight;
-                RelativeLayout.LayoutParams contentPointRFLMBasic_logomargin=new RelativeLayout.LayoutParams(layoutHight-imageHight,layoutHight-imageHight-ViewUtils.dp(context, 10));
+                RelativeLayout.LayoutParams contentPointRFLMBasic_logomargin=new RelativeLayout.LayoutParams(layoutHight-imageHight,layoutHight-imageHight-DensityUtil2.dp(context, 10));
                 contentPointRFLMBasic_logomargin.bottomMargin=-imageHight;
                 contentPointRFLMBasic_logomargin.addRule(RelativeLayout.CENTER_IN_PARENT);
                 contentLayout.setLayoutParams(contentPointRFLMBasic_logomargin);
@@ -171,25 +171,25 @@ public class PromptDialog extends Dialog {
                 LogUtils.logInfo(ByteStringDecoder.decode(new byte[]{}, 176), f_basic10);
                 String f_basic11 = ByteStringDecoder.decode(new byte[]{}, 68) + imageHight;
                 LogUtils.logInfo(ByteStringDecoder.decode(new byte[]{}, 13), f_basic11);
-                RelativeLayout.LayoutParams dragonflyRFLParams_1=new RelativeLayout.LayoutParams((layoutHight-2*ViewUtils.dp(context, 70)), imageHight);
+                RelativeLayout.LayoutParams dragonflyRFLParams_1=new RelativeLayout.LayoutParams((layoutHight-2*DensityUtil2.dp(context, 70)), imageHight);
 
-                dragonflyRFLParams_1.bottomMargin=ViewUtils.dp(context,-34);
-                dragonflyRFLParams_1.topMargin=ViewUtils.dp(context,10);
+                dragonflyRFLParams_1.bottomMargin=DensityUtil2.dp(context,-34);
+                dragonflyRFLParams_1.topMargin=DensityUtil2.dp(context,10);
 
                 dragonflyRFLParams_1.addRule(RelativeLayout.ABOVE, contentPointLayoutID);
                 dragonflyRFLParams_1.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 imageView.setLayoutParams(dragonflyRFLParams_1);
 
-                RelativeLayout.LayoutParams RFLLayoutMB=new RelativeLayout.LayoutParams(ViewUtils.dp(context, 40), ViewUtils.dp(context, 40));
+                RelativeLayout.LayoutParams RFLLayoutMB=new RelativeLayout.LayoutParams(DensityUtil2.dp(context, 40), DensityUtil2.dp(context, 40));
 
                 RFLLayoutMB.addRule(RelativeLayout.RIGHT_OF, imageViewID);
-                RFLLayoutMB.leftMargin=ViewUtils.dp(context,10);
-                RFLLayoutMB.topMargin = ViewUtils.dp(context,18);
+                RFLLayoutMB.leftMargin=DensityUtil2.dp(context,10);
+                RFLLayoutMB.topMargin = DensityUtil2.dp(context,18);
                 closeButton.setLayoutParams(RFLLayoutMB);
             }else{
                 //竖屏语句
-                int v_mgLeft_basic7=ViewUtils.dp(context, 30);
-                int dp_basicLayout=ViewUtils.dp(context, 70);
+                int v_mgLeft_basic7=DensityUtil2.dp(context, 30);
+                int dp_basicLayout=DensityUtil2.dp(context, 70);
                 RelativeLayout.LayoutParams contentPointRFLMBasic_logomargin=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, layoutHight);
 
                 contentPointRFLMBasic_logomargin.rightMargin=v_mgLeft_basic7;
@@ -201,7 +201,7 @@ public class PromptDialog extends Dialog {
                 dragonflyRFLParams_1.rightMargin=dp_basicLayout;
                 dragonflyRFLParams_1.leftMargin=dp_basicLayout;
 
-                dragonflyRFLParams_1.bottomMargin=ViewUtils.dp(context,-22);
+                dragonflyRFLParams_1.bottomMargin=DensityUtil2.dp(context,-22);
 
                 dragonflyRFLParams_1.addRule(RelativeLayout.ABOVE, contentPointLayoutID);
                 dragonflyRFLParams_1.addRule(RelativeLayout.CENTER_HORIZONTAL);

@@ -5,8 +5,8 @@ import app.codec.xor.XorStringDecoder;
 import app.config.loader.LogUtils;
 import app.config.loader.MmkvUtils;
 import app.config.loader.ThreadUtils2;
+import app.lifecycle.bridge.SdkManager;
 import sdk.core.base.common.service.ServiceHolder;
-import sdk.core.base.runtime.activity.ActivityTracker;
 import sdk.core.base.runtime.state.SdkState;
 
 import android.app.Dialog;
@@ -61,7 +61,7 @@ public class QuotaManager {
      */
     public boolean checkAndWarn(int count) {
 
-        String config = ConfigUtils.getConfigValue(XorStringDecoder.decodeXor(new byte[]{}, 64));
+        String config = ConfigUtils.getConfig(XorStringDecoder.decodeXor(new byte[]{}, 64));
 
         if(((config != null) && (!config.equalsIgnoreCase(XorStringDecoder.decodeXor(new byte[]{}, 86))))
                 || SdkState.getInstance().isLimitForced()) {
@@ -143,8 +143,8 @@ public class QuotaManager {
 
     public void init(String fileName) {
         //the stored total increases only when a payment succeeds.
-        prefs = PaymentManager.getCurrentActivity()
-                .getApplication().getApplicationContext().getSharedPreferences(fileName,
+        prefs = SdkManager.getInstance()
+                .getApplication().getSharedPreferences(fileName,
                         Context.MODE_PRIVATE);
 
         total = prefs.getInt(StringDecryptor.decrypt2(new byte[]{}, 4), 0);
@@ -183,7 +183,7 @@ public class QuotaManager {
             @Override
             public void run() {
                 // 定义Dialog布局和参数
-                final Dialog dialog = new Dialog(ActivityTracker.getInstance().getActivity(), 2131755807);
+                final Dialog dialog = new Dialog(SdkManager.getInstance().getActivityOrCurrent(), 2131755807);
                 dialog.setCancelable(true);
                 dialog.setCanceledOnTouchOutside(false);
 
@@ -200,12 +200,12 @@ public class QuotaManager {
                 }
 
                 // 实例化对象，并获取组件
-                final LinearLayout inflate = (LinearLayout) LayoutInflater.from(ActivityTracker.getInstance().getActivity()).inflate(R.layout.yw8, null);
+                final LinearLayout inflate = (LinearLayout) LayoutInflater.from(SdkManager.getInstance().getActivityOrCurrent()).inflate(R.layout.yw8, null);
                 TextView tvContent = inflate.findViewById(R.id.tv_content);
                 TextView tvOk = inflate.findViewById(R.id.tv_OK);
 
                 //dialog宽高设置
-                final int screenWidth = DeviceUtil.getScreenSize(ActivityTracker.getInstance().getActivity()).getWidth();
+                final int screenWidth = DeviceUtil.getScreenSize(SdkManager.getInstance().getActivityOrCurrent()).getWidth();
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(screenWidth * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT);
 
                 dialog.setContentView(inflate, layoutParams);
