@@ -13,7 +13,6 @@ import com.sztz.agh.xxy.wqe.xxx.Utils;
 import O0oo0O0.ooOOOOOO.pay.MessageDialog;
 import O0oo0O0.ooOOOOOO.pay.OrderManager;
 import O0oo0O0.ooOOOOOO.pay.PayConfig;
-import O0oo0O0.ooOOOOOO.pay.PayManager;
 import O0oo0O0.ooOOOOOO.pay.PaymentManager;
 
 import android.app.Activity;
@@ -88,7 +87,7 @@ public class ChannelPayment extends BasePayHandler {
             payDialog.show();
 
             // 埋点
-            HashMap<String, String> orderTempInfo = PayManager.getInstance().getOrderTempInfo();
+            HashMap<String, String> orderTempInfo = PaymentManager.getInstance().getOrderTempInfo();
             if (null != orderTempInfo && !orderTempInfo.isEmpty()){
                 HashMap<String, Object> map = new HashMap<>();
                 String gameSDKVersionName = Utils.getGameSdkVersionName();
@@ -238,11 +237,11 @@ public class ChannelPayment extends BasePayHandler {
                 configMap.put(key, extra.get(key));
             }
         }
-        PayManager.getInstance().orderPay(configMap);
+        PaymentManager.getInstance().orderPay(configMap);
 
         // 埋点
 
-        HashMap<String, String> orderTempInfo = PayManager.getInstance().getOrderTempInfo();
+        HashMap<String, String> orderTempInfo = PaymentManager.getInstance().getOrderTempInfo();
         if (null != orderTempInfo && !orderTempInfo.isEmpty()){
             HashMap<String, Object> map = new HashMap<>();
             String gameSDKVersionName = Utils.getGameSdkVersionName();
