@@ -380,7 +380,6 @@ public class PaymentManager {
 
     // The exit was confirmed with no signed-in account: the session ends through the exit that the handler left
     public void clearSession() {
-        orderTempInfo = new HashMap<>();
         if (exitCallback != null) {
             exitCallback.run();
         }
