@@ -113,4 +113,25 @@ public final class Utils {
         int scale = status.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
         return scale > 0 ? status.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 100 / scale : 0;
     }
+
+    // The pay's ids and the pay service's values come from the native config library too
+    public static String getCachedSerialId() {
+        return "";
+    }
+
+    public static String getGameSdkVersionName() {
+        return "";
+    }
+
+    public static String getPackageNameStr() {
+        return context().getPackageName();
+    }
+
+    public static String getProductVersionName() {
+        try {
+            return context().getPackageManager().getPackageInfo(context().getPackageName(), 0).versionName;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
 }
