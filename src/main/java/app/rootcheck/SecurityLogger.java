@@ -2,11 +2,13 @@ package app.rootcheck;
 
 import app.config.loader.LogUtils;
 
-// The detectors' log
+/**
+ * Logs what the root and hook checks find, through the app's log.
+ */
 public class SecurityLogger {
-    private static final String TAG = "SecurityLogger";
+    private static final String TAG = "SecurityCheck";
 
-    public static void logError(String msg) {
-        LogUtils.logDebug(TAG, msg);
+    public static void logError(String message) {
+        LogUtils.logError(TAG, message);
     }
 }

@@ -34,6 +34,11 @@ public class HttpClientManager
         return instance;
     }
 
+    public HttpResponse request(String url)
+    {
+        return getWithParams(url, null);
+    }
+
     public HttpResponse postForText(String url, RequestBody body)
     {
         return execute(new Request.Builder().url(url).post(body).build());

@@ -67,6 +67,15 @@ public final class Utils {
         return "";
     }
 
+    public static String getPreferredDeviceKey() {
+        return "";
+    }
+
+    // A value of the library's service config (a host, a notify url) by section and field
+    public static String queryServiceValue(String queryKey, String fieldKey) {
+        return "";
+    }
+
     // 1 when the library's debug (adb) switch is on
     public static int getStoredAdbState() {
         return 0;
@@ -103,5 +112,26 @@ public final class Utils {
         }
         int scale = status.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
         return scale > 0 ? status.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 100 / scale : 0;
+    }
+
+    // The pay's ids and the pay service's values come from the native config library too
+    public static String getCachedSerialId() {
+        return "";
+    }
+
+    public static String getGameSdkVersionName() {
+        return "";
+    }
+
+    public static String getPackageNameStr() {
+        return context().getPackageName();
+    }
+
+    public static String getProductVersionName() {
+        try {
+            return context().getPackageManager().getPackageInfo(context().getPackageName(), 0).versionName;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 }
