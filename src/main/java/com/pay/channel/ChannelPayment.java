@@ -117,7 +117,7 @@ public class ChannelPayment extends BasePayHandler {
                         LogUtils.logDebugTraced(XorStringDecoder.decodeXor(new byte[]{},10), orderExcept);
                     }
                 }
-                AnalyticsHub.getInstance().event(SdkManager.getInstance().getContext(), XorStringDecoder.decodeXor(new byte[]{},35), map);
+                AnalyticsHub.getInstance().event(SdkManager.getInstance().getContext(), XorStringDecoder.decodeXor(new byte[]{},35), (HashMap) map);
             }
 
         } else if(isInited11 || isInited10){
@@ -272,7 +272,7 @@ public class ChannelPayment extends BasePayHandler {
                     LogUtils.logDebugTraced(StringDecryptor.decrypt2(new byte[]{},42), orderExcept);
                 }
             }
-            AnalyticsHub.getInstance().event(SdkManager.getInstance().getContext(), StringDecryptor.decrypt2(new byte[]{},120), map);
+            AnalyticsHub.getInstance().event(SdkManager.getInstance().getContext(), StringDecryptor.decrypt2(new byte[]{},120), (HashMap) map);
         }
     }
 }
