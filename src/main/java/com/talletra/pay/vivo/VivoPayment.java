@@ -530,6 +530,7 @@ public class VivoPayment extends BasePayHandler {
             VivoSdkManager sdkMgr2 = VivoSdkManager.getInstance();
             sdkMgr2.agreePrivacy(app);
         }
+        sdkMgr.registerMissOrderHandler(app);
         showAgreementDialog();
         fetchChannelInfo();
         initSdkCallbacks(app);
