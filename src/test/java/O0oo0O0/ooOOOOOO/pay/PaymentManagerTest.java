@@ -15,8 +15,10 @@ import android.widget.TextView;
 import app.lifecycle.bridge.AppLifecycleBridge;
 import app.listener.IntentHandler;
 
+import com.pay.channel.ChannelPayment;
 import com.payment.core.BasePayHandler;
 import com.sf.hcrdph.vivo.R;
+import com.talletra.pay.vivo.VivoPayment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -223,5 +225,24 @@ public class PaymentManagerTest {
         order(11, 5000);
         assertEquals(1, wechat.orders.size());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void vivoAndChannelHandlersNotInitedRefuseAnOrderWithMinus2() {
+        VivoPayment vivo = new VivoPayment();
+        PayConfig vivoOrder = new PayConfig();
+        vivoOrder.setRetryCount(600);
+        vivo.pay(activity, vivoOrder);
+        PayConfig channelOrder = new PayConfig();
+        channelOrder.setRetryCount(600);
+        new ChannelPayment().pay(activity, channelOrder);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, results.size());
+        assertSame(vivoOrder, results.get(0));
+        assertEquals(-2, vivoOrder.getResultCode());
+        assertEquals(-2, channelOrder.getResultCode());
+        assertFalse(vivo.payPending);
+        assertFalse(resultOffMainThread);
+        assertEquals(0, manager.quotaManager.getTotal());
     }
 }
