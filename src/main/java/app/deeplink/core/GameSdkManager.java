@@ -1,6 +1,17 @@
 package app.deeplink.core;
 
+import ad.agent.manager.AdManager;
+import ad.embedded.view.EmbeddedAdController;
+import ad.manager.AdConfig;
+import ad.manager.AdConfigManager;
+import ad.manager.AdItem;
+import ad.manager.AdManager2;
+import O0oo0O0.ooOOOOOO.pay.PayConfig;
+import O0oo0O0.ooOOOOOO.pay.PaymentManager;
+import O0oo0O0.ooOOOOOO.pay.PromptDialog;
 import app.activity.bridge.ActivityBridge;
+import app.ads.model.AdClickType;
+import app.ads.parse.AdConfigParser;
 import app.api.request.NoticeConfig;
 import app.callback.BoxCallback;
 import app.config.loader.DeviceUtils;
@@ -15,6 +26,8 @@ import app.event.bus.http.HttpClient;
 import app.event.bus.http.HttpResponse;
 import app.launch.config.LaunchConfig;
 import app.lifecycle.bridge.SdkManager;
+import app.lifecycle2.ConfigSource;
+import app.lifecycle2.ResultCallback;
 import app.listener.BoxCallbackSetter;
 import app.logging.LogManager;
 import app.model.item.NoticeDialogManager;
@@ -51,6 +64,7 @@ import android.os.Vibrator;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+import android.view.MotionEvent;
 import android.view.WindowManager;
 import android.widget.Toast;
 
@@ -59,9 +73,13 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.draneza.DraneZaActivity;
+import com.O.Oooo.agent.AgentManager;
 import com.galdavik.views.TipHelper;
+import com.payment.core.BasePayHandler;
+import com.talmetec.hub.AnalyticsHub;
 import com.sf.hcrdph.vivo.R;
 
+import sdk.VivoSdkManager;
 import service.locator.ServiceLocator;
 
 import java.io.InputStream;
@@ -78,6 +96,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
@@ -87,6 +106,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import org.dranetix.identifier.oaid.remote.client.OaidClient;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -112,6 +132,7 @@ public class GameSdkManager implements DefaultLifecycleObserver {
     static final String META_BUY_CHANNEL = "game.buy_channel";
     static final String META_BUY_USER_ID = "game.buy_user_id";
     static final String META_AUDIT = "game.audit";
+    static final String META_AD_MEDIA_ID = "game.ad_media_id";
     static final String PREFS = "game_sdk";
     static final String PREF_UUID = "uuid";
 
@@ -134,6 +155,7 @@ public class GameSdkManager implements DefaultLifecycleObserver {
     static final int APK_UPDATE = 17;
     static final int NODE_INFO = 18;
     static final int USER_DATA = 23;
+    static final int UNSHIPPED = 26;
     static final int AUTH_CERTIFY = 24;
     static final int QUESTIONNAIRE = 27;
     static final int ACCOUNT_LEVEL = 28;
@@ -141,6 +163,8 @@ public class GameSdkManager implements DefaultLifecycleObserver {
     static final int ALIYUN_OSS = 33;
 
     private static final long SHOCK_MS = 300;
+    // The kind of open id that the OAID service is asked for
+    private static final String OAID_KIND = "OUID";
 
     private static GameSdkManager instance;
 
@@ -170,6 +194,12 @@ public class GameSdkManager implements DefaultLifecycleObserver {
     private boolean forceUpdate;
     private boolean updateWinHidden;
     private int hideAdFlag;
+    private boolean adsStarted;
+    private volatile String oaid = "";
+    private boolean payStarted;
+    private String payFirst;
+    private boolean consumeOrderSwitch;
+    private int chargeStatus = -4;
     private int domainType;
     private String gameSystemUrl = "";
     private String nodeInfo = "";
@@ -187,6 +217,8 @@ public class GameSdkManager implements DefaultLifecycleObserver {
 
     public void initContext(Activity activity) {
         this.activity = new WeakReference<>(activity);
+        startPay();
+        startAds();
     }
 
     private Activity activity() {
@@ -523,6 +555,21 @@ public class GameSdkManager implements DefaultLifecycleObserver {
         } catch (PackageManager.NameNotFoundException | NoSuchAlgorithmException e) {
             return "";
         }
+    }
+
+    // The OAID, which its service hands out off the main thread: read there, kept for the main thread's calls
+    public String getOaid() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            oaid = OaidClient.Holder.instance.getOaid(context(), OAID_KIND);
+            return oaid;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                oaid = OaidClient.Holder.instance.getOaid(context(), OAID_KIND);
+            }
+        }).start();
+        return oaid;
     }
 
     public String getPkgName() {
@@ -1018,6 +1065,9 @@ public class GameSdkManager implements DefaultLifecycleObserver {
                     case USER_DATA:
                         post(code, path, result == 0 ? 1 : 0, data);
                         break;
+                    case UNSHIPPED:
+                        post(code, data, String.valueOf(result));
+                        break;
                     case ALIYUN_OSS:
                         post(code, data, result == 0);
                         break;
@@ -1443,5 +1493,755 @@ public class GameSdkManager implements DefaultLifecycleObserver {
 
     public void pvpWithDrawList(int page, int type) {
         server(PVP_INFO, "pvpWithDrawList", page, type);
+    }
+
+    // ---- pay: the pay core (PaymentManager) ----
+
+    // Each order's result goes back to Unity (code 11): its result code, pay point id, pay point info and order id
+    private void startPay() {
+        if (payStarted) {
+            return;
+        }
+        payStarted = true;
+        PaymentManager.getInstance().setPayListener(new PaymentManager.PayListener() {
+            @Override
+            public void onHandler(BasePayHandler handler) {
+                LogUtils.logDebug(TAG, "pay type ready: " + handler.getPayType());
+            }
+
+            @Override
+            public void onResult(PayConfig result) {
+                chargeStatus = result.getResultCode();
+                post(PAY_RESULT, String.valueOf(result.getResultCode()), result.getPayload(), result.getCallbackUrl(),
+                        result.getOrderId());
+            }
+        });
+    }
+
+    // An order of the pay point payId for price (fen), by payType (0 the default one); payInfo names it
+    private void pay(String payId, int price, int payType, String payInfo, String... extras) {
+        PayConfig order = new PayConfig();
+        order.setOrderId(UUID.randomUUID().toString().replace("-", ""));
+        order.setPayload(payId);
+        order.setRetryCount(price);
+        order.setPayType(payType != 0 ? payType : getDefaultPayType());
+        order.setCallbackUrl(payInfo != null ? payInfo : "");
+        for (int i = 0; i < extras.length; i++) {
+            order.putExtra("extra" + i, extras[i]);
+        }
+        if (payFirst != null) {
+            order.putExtra("pay_first", payFirst);
+        }
+        PaymentManager.getInstance().pay(order);
+    }
+
+    // The pay point's price from its fee item, 0 when the fee info has none
+    private int price(String payId) {
+        try {
+            return new JSONObject(getDefaultFeeItem(payId)).optInt("price");
+        } catch (JSONException e) {
+            return 0;
+        }
+    }
+
+    public void orderPay(int payId) {
+        pay(String.valueOf(payId), price(String.valueOf(payId)), 0, "");
+    }
+
+    public void orderPay(String payId) {
+        pay(payId, price(payId), 0, "");
+    }
+
+    public void orderPay(int payId, int price) {
+        pay(String.valueOf(payId), price, 0, "");
+    }
+
+    public void orderPay(String payId, int price) {
+        pay(payId, price, 0, "");
+    }
+
+    public void orderPay(int payId, String payInfo) {
+        pay(String.valueOf(payId), price(String.valueOf(payId)), 0, payInfo);
+    }
+
+    public void orderPay(String payId, String payInfo) {
+        pay(payId, price(payId), 0, payInfo);
+    }
+
+    public void orderPay(int payId, int price, String payInfo) {
+        pay(String.valueOf(payId), price, 0, payInfo);
+    }
+
+    public void orderPay(String payId, int price, String payInfo) {
+        pay(payId, price, 0, payInfo);
+    }
+
+    public void orderPay(int payId, int price, int payType, String payInfo) {
+        pay(String.valueOf(payId), price, payType, payInfo);
+    }
+
+    public void orderPay(String payId, int price, int payType, String payInfo) {
+        pay(payId, price, payType, payInfo);
+    }
+
+    public void orderPay(int payId, int price, String payInfo, String userId, int payType, String a, String b,
+            String c) {
+        pay(String.valueOf(payId), price, payType, payInfo, userId, a, b, c);
+    }
+
+    public void orderPay(int payId, int price, String payInfo, String userId, int payType, String a, String b,
+            String c, String d) {
+        pay(String.valueOf(payId), price, payType, payInfo, userId, a, b, c, d);
+    }
+
+    public void orderPay(String payId, int price, String payInfo, String userId, int payType, String a, String b,
+            String c) {
+        pay(payId, price, payType, payInfo, userId, a, b, c);
+    }
+
+    public void orderPay(String payId, int price, String payInfo, String userId, int payType, String a, String b,
+            String c, String d) {
+        pay(payId, price, payType, payInfo, userId, a, b, c, d);
+    }
+
+    // An order as the game's map of its fields (PayConfig's names)
+    public void orderPay(HashMap<String, String> order) {
+        PaymentManager.getInstance().orderPay(order);
+    }
+
+    public void orderPay(int payType, HashMap<String, String> order) {
+        PayConfig config = new PayConfig(order);
+        config.setPayType(payType);
+        PaymentManager.getInstance().pay(config);
+    }
+
+    public void orderPayWithType(int payId, int price, int payType, String payInfo) {
+        pay(String.valueOf(payId), price, payType, payInfo);
+    }
+
+    public void orderPayWithType(String payId, int price, int payType, String payInfo) {
+        pay(payId, price, payType, payInfo);
+    }
+
+    private BasePayHandler readyHandler(int attribute) {
+        for (BasePayHandler handler : PaymentManager.getInstance().payHandlers) {
+            if (handler.isInited() && (handler.getPayAttribute() == 1) == (attribute == 1)) {
+                return handler;
+            }
+        }
+        return null;
+    }
+
+    public boolean isPayReady() {
+        return readyHandler(0) != null;
+    }
+
+    // The pay type of the first ready handler that is no market's, 0 when none is ready
+    public int getDefaultPayType() {
+        BasePayHandler handler = readyHandler(0);
+        return handler != null ? handler.getPayType() : 0;
+    }
+
+    // The market's pay type (a handler of pay attribute 1), 0 when none is ready
+    public int getMarketType() {
+        BasePayHandler handler = readyHandler(1);
+        return handler != null ? handler.getPayType() : 0;
+    }
+
+    public int getButtonType(int payType) {
+        BasePayHandler handler = PaymentManager.getInstance().getPayHandler(payType);
+        return handler != null ? handler.getPayAttribute() : -1;
+    }
+
+    // The channel the game prefers: it goes with each order to the choosing handler
+    public void setPayWxFirst() {
+        payFirst = "wx";
+    }
+
+    public void setPayZfbFirst() {
+        payFirst = "zfb";
+    }
+
+    // The billing points: the ready handler's fee info, as its fee info file gives it
+    public String getDefaultFeeInfo() {
+        return getFeeInfoByType(getDefaultPayType());
+    }
+
+    public String getFeeInfoByType(int payType) {
+        BasePayHandler handler = PaymentManager.getInstance().getPayHandler(payType);
+        return handler != null ? handler.getFeeInfoString() : "";
+    }
+
+    public String getDefaultFeeItem(int payId) {
+        return getDefaultFeeItem(String.valueOf(payId));
+    }
+
+    public String getDefaultFeeItem(String payId) {
+        return feeItem(getDefaultFeeInfo(), payId);
+    }
+
+    public String getFeeItemByTypeAndId(int payType, int payId) {
+        return getFeeItemByTypeAndId(payType, String.valueOf(payId));
+    }
+
+    public String getFeeItemByTypeAndId(int payType, String payId) {
+        return feeItem(getFeeInfoByType(payType), payId);
+    }
+
+    // The item of a fee info (a JSON array of items with an "id") for the pay point, "" when it has none
+    private String feeItem(String feeInfo, String payId) {
+        try {
+            JSONArray items = new JSONArray(feeInfo);
+            for (int i = 0; i < items.length(); i++) {
+                JSONObject item = items.optJSONObject(i);
+                if (item != null && payId.equals(item.optString("id"))) {
+                    return item.toString();
+                }
+            }
+        } catch (JSONException e) {
+            LogUtils.logDebug(TAG, "no fee items: " + e);
+        }
+        return "";
+    }
+
+    public boolean isBillingPointExist(String payId) {
+        return !TextUtils.isEmpty(getDefaultFeeItem(payId));
+    }
+
+    public int getGiftCtrlFlagUse(int payId) {
+        try {
+            return new JSONObject(getDefaultFeeItem(payId)).optInt("giftCtrlFlag");
+        } catch (JSONException e) {
+            return 0;
+        }
+    }
+
+    // The result code of the last order (-4 before one)
+    public int getChargeStatus() {
+        return chargeStatus;
+    }
+
+    public void showPayFailDialog() {
+        Activity host = activity();
+        if (host != null) {
+            new PromptDialog(host).show();
+        }
+    }
+
+    public void reportUserGameInfo(String serverId, String serverName, int level, String roleId, String roleName,
+            String dataType, int balance, int vip, String partyName) {
+        PaymentManager.getInstance().reportUserGameInfo(serverId, serverName, level, roleId, roleName, dataType,
+                balance, vip, partyName);
+    }
+
+    // The charge's result, for the analytics
+    public void reportPayResult(String orderId, int payType, int price, int result) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("orderId", orderId);
+        params.put("payType", String.valueOf(payType));
+        params.put("price", String.valueOf(price));
+        params.put("result", String.valueOf(result));
+        analytics().event(context(), "pay_result", params);
+    }
+
+    public void TJChargeResult(String result) {
+        analytics().event(context(), "charge_result", result);
+    }
+
+    public void openExitGame() {
+        PaymentManager.getInstance().openExitGame();
+    }
+
+    public boolean isSupportExit() {
+        PaymentManager pay = PaymentManager.getInstance();
+        return pay.openExitGameCallback != null || pay.exitCallback != null;
+    }
+
+    public void openMoreGame() {
+        openServerPage("openMoreGame");
+    }
+
+    public boolean isMoreGameBtn() {
+        return !TextUtils.isEmpty(serverUrl());
+    }
+
+    // The markets: this app's page, another app's page, a market link in its market app
+    public void openAppraise() {
+        openMarket(getPkgName());
+    }
+
+    public void openMarket(String packageName) {
+        openUrl("market://details?id=" + packageName);
+    }
+
+    public void openMarketPlus(String uri, String marketPackage) {
+        Activity host = activity();
+        if (host == null) {
+            return;
+        }
+        try {
+            host.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(marketPackage));
+        } catch (ActivityNotFoundException e) {
+            openUrl(uri);
+        }
+    }
+
+    // The orders that the game's server keeps: lost, unshipped, to confirm or to consume
+    public void checkOrderId(String orderId) {
+        server(USER_DATA, "checkOrderId", orderId);
+    }
+
+    public boolean getConsumeOrderSwitch() {
+        return consumeOrderSwitch;
+    }
+
+    public void setConsumeOrderSwitch(boolean on) {
+        consumeOrderSwitch = on;
+    }
+
+    // Consumes the order at the server while consuming is on; the server's last answer to it
+    public String consumePayOrder(String tradeNo) {
+        if (consumeOrderSwitch) {
+            server(USER_DATA, "consumePayOrder", tradeNo);
+        }
+        String data = answers.get("consumePayOrder");
+        return data != null ? data : "";
+    }
+
+    public void replenishmentPayOrder() {
+        server(USER_DATA, "replenishmentPayOrder");
+    }
+
+    public void getLostOrderData() {
+        server(USER_DATA, "getLostOrderData");
+    }
+
+    public void getLostOrderDataV3() {
+        server(USER_DATA, "getLostOrderDataV3");
+    }
+
+    public void getOrderData(String orderId) {
+        server(USER_DATA, "getOrderData", orderId);
+    }
+
+    public void getOrderDataV3(String orderId) {
+        server(USER_DATA, "getOrderDataV3", orderId);
+    }
+
+    public void updateOrderState(String orderId) {
+        server(USER_DATA, "updateOrderState", orderId);
+    }
+
+    public void updateOrderStateV3(String orderId) {
+        server(USER_DATA, "updateOrderStateV3", orderId);
+    }
+
+    public void getProdouctData() {
+        server(USER_DATA, "getProdouctData");
+    }
+
+    public void getProdouctDataV3() {
+        server(USER_DATA, "getProdouctDataV3");
+    }
+
+    // The unshipped orders: asked for on the request thread, answered to Unity (code 26)
+    public void getUnshippedOrderListInThread() {
+        server(UNSHIPPED, "getUnshippedOrderList");
+    }
+
+    // The server's last list of unshipped orders
+    public String getUnshippedOrderList() {
+        return cached("getUnshippedOrderList");
+    }
+
+    // ---- sign-in and social: the social agents (AgentManager), the vivo account (VivoSdkManager) ----
+
+    // An agent's answer as Unity reads it: whether there was one, and its fields as JSON
+    private ResultCallback answer(final UserInfoCallback callback) {
+        return new ResultCallback() {
+            @Override
+            public void onResult(ConfigSource result) {
+                if (result == null) {
+                    callback.onResult(false, "");
+                    return;
+                }
+                HashMap<String, String> fields = new HashMap<>();
+                result.fillMap(fields);
+                callback.onResult(true, new JSONObject(fields).toString());
+            }
+        };
+    }
+
+    public void login(int agentType, UserInfoCallback callback) {
+        AgentManager.getInstance().login(agentType, answer(callback));
+    }
+
+    public void getUserInfo(int agentType, UserInfoCallback callback) {
+        AgentManager.getInstance().updateUserInfo(agentType, answer(callback));
+    }
+
+    // Signs in, then hands on the user's info (or the failed sign-in)
+    public void loginAndGetUserInfo(final int agentType, final UserInfoCallback callback) {
+        login(agentType, new UserInfoCallback() {
+            @Override
+            public void onResult(boolean isSuccess, String msg) {
+                if (isSuccess) {
+                    getUserInfo(agentType, callback);
+                } else {
+                    callback.onResult(false, msg);
+                }
+            }
+        });
+    }
+
+    public void getWeChatInfo(int agentType) {
+        getUserInfo(agentType, new UserInfoCallback() {
+            @Override
+            public void onResult(boolean isSuccess, String msg) {
+                post(USER_INFO, isSuccess, msg);
+            }
+        });
+    }
+
+    public boolean isSupportSocialAgent(int agentType) {
+        return AgentManager.getInstance().isSupportSocialAgent(agentType);
+    }
+
+    public void share(HashMap<String, String> params) {
+        AgentManager.getInstance().share(params);
+    }
+
+    public void openWxCustomer(String corpId, String url, UserInfoCallback callback) {
+        AgentManager.getInstance().openWxCustomer(corpId, url, answer(callback));
+    }
+
+    // WeChat's mini program (the WeChat agent, type 1)
+    public void openMiniProgram(String userName, String path) {
+        AgentManager.getInstance().launchMiniProgram(1, userName, path);
+    }
+
+    // The vivo account: whether it is signed in, and the account SDK's last result
+    public void getAccountInfo() {
+        VivoSdkManager account = VivoSdkManager.getInstance();
+        post(USER_INFO, account.isLoggedIn(), account.lastResult != null ? account.lastResult : "");
+    }
+
+    public void getAccountLevel() {
+        server(ACCOUNT_LEVEL, "getAccountLevel");
+    }
+
+    // The game's server closes the player's account
+    public void closeAccount() {
+        server(USER_DATA, "closeAccount");
+    }
+
+    // ---- analytics: AnalyticsHub ----
+
+    private AnalyticsHub analytics() {
+        return AnalyticsHub.getInstance();
+    }
+
+    public void TJCustomEvent(String eventId) {
+        analytics().event(context(), eventId);
+    }
+
+    public void TJCustomEvent(String eventId, String label) {
+        analytics().event(context(), eventId, label);
+    }
+
+    public void TJCustomEvent(String eventId, HashMap<String, String> params) {
+        analytics().event(context(), eventId, params);
+    }
+
+    public void TJEventValue(String eventId, HashMap<String, String> params, int value) {
+        analytics().eventValue(context(), eventId, params, value);
+    }
+
+    public void TJPay(double money, double coin, int source) {
+        analytics().pay(money, coin, source);
+    }
+
+    public void TJPayAndBuy(double money, String item, int number, double price, int source) {
+        analytics().pay(money, item, number, price, source);
+    }
+
+    public void bonus(double coin, int source) {
+        analytics().bonus(coin, source);
+    }
+
+    public void bonus(String item, int number, double price, int source) {
+        analytics().bonus(item, number, price, source);
+    }
+
+    public void buy(String item, int number, double price) {
+        analytics().buy(item, number, price);
+    }
+
+    public void use(String item, int number, double price) {
+        analytics().use(item, number, price);
+    }
+
+    public void startLevel(String level) {
+        analytics().startLevel(level);
+    }
+
+    public void finishLevel(String level, String value) {
+        analytics().finishLevel(level, value);
+    }
+
+    public void failLevel(String level, String value) {
+        analytics().failLevel(level, value);
+    }
+
+    public void onPageStart(String page) {
+        analytics().onPageStart(page);
+    }
+
+    public void onPageEnd(String page) {
+        analytics().onPageEnd(page);
+    }
+
+    public void profileSignIn(String userId, String provider) {
+        analytics().profileSignIn(userId, provider);
+    }
+
+    public void profileSignOff() {
+        analytics().profileSignOff();
+    }
+
+    public void setAccountId(String accountId) {
+        analytics().setAccountId(accountId);
+    }
+
+    // The parameters that go with every event, as a JSON object
+    public void setCommonParameter(String json) {
+        HashMap<String, Object> attrs = new HashMap<>();
+        try {
+            JSONObject object = new JSONObject(json);
+            for (java.util.Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                attrs.put(key, object.get(key));
+            }
+        } catch (JSONException e) {
+            LogUtils.logDebug(TAG, "common parameters: " + e);
+            return;
+        }
+        analytics().trackCommonParameter(attrs);
+    }
+
+    public void setTjParameter(String json) {
+        analytics().trackCustomParameter(json);
+    }
+
+    // The scene, the game and the build that the events come from go with every event
+    public void setSceneName(String name) {
+        commonParameter("scene_name", name);
+    }
+
+    public void setGameName(String name) {
+        commonParameter("game_name", name);
+    }
+
+    public void setTrackArtifact(String artifact) {
+        commonParameter("track_artifact", artifact);
+    }
+
+    // The A/B test values that the game's SDK started with go with every event
+    public void ohayooSetInitCallback(String initCode, String abM2, String abM5, String abM7, String abM8) {
+        HashMap<String, Object> attrs = new HashMap<>();
+        attrs.put("ab_init_code", initCode);
+        attrs.put("ab_m2", abM2);
+        attrs.put("ab_m5", abM5);
+        attrs.put("ab_m7", abM7);
+        attrs.put("ab_m8", abM8);
+        analytics().trackCommonParameter(attrs);
+    }
+
+    private void commonParameter(String key, String value) {
+        HashMap<String, Object> attrs = new HashMap<>();
+        attrs.put(key, value);
+        analytics().trackCommonParameter(attrs);
+    }
+
+    // ---- ads: the ad hub (AdManager, AdManager2) by the game's position names ----
+
+    // Starts the hub once, with the ad SDK's media id from the settings
+    private void startAds() {
+        if (!adsStarted) {
+            adsStarted = true;
+            AdManager.getInstance().init();
+            AdManager.getInstance().initSDK(new AdConfig(getConfigValue(META_AD_MEDIA_ID)));
+        }
+    }
+
+    // The game's ad positions come from its server: a JSON array of the positions' parameters (AdItem's keys)
+    public void updateADCfg() {
+        call("updateADCfg", new JSONArray(), new Answer() {
+            @Override
+            public void onAnswer(int code, String msg, final String data) {
+                if (code != 0) {
+                    return;
+                }
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        for (AdItem item : AdManager2.getInstance().parseAdParams(data)) {
+                            AdManager.getInstance().loadAD(item);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    // The latest request of the position so named
+    private AdItem position(String name) {
+        List<AdItem> items = AdItem.getItems();
+        for (int i = items.size() - 1; i >= 0; i--) {
+            if (TextUtils.equals(items.get(i).getName(), name)) {
+                return items.get(i);
+            }
+        }
+        return null;
+    }
+
+    public boolean isAdTypeExist(String name) {
+        return position(name) != null;
+    }
+
+    public boolean isAdReady(String name) {
+        AdItem item = position(name);
+        return item != null && (item.getState() == AdItem.STATE_LOADED || item.getState() == AdItem.STATE_READY);
+    }
+
+    public boolean isAdBeOpenInLevel(String name, int level) {
+        return isAdReady(name);
+    }
+
+    public void openAd(String name) {
+        AdItem item = position(name);
+        if (item == null) {
+            LogUtils.logDebug(TAG, "no ad position " + name);
+            return;
+        }
+        AdManager.getInstance().openAD(item, AdManager2.getInstance().createAdListener(item));
+    }
+
+    // Opens the position at x, y in a w by h frame
+    public void openAd(String name, int x, int y, int w, int h) {
+        AdItem item = position(name);
+        if (item != null) {
+            item.putParam(AdItem.KEY_POSITION, x + "," + y + "," + w + "," + h);
+        }
+        openAd(name);
+    }
+
+    public void closeAd(String name) {
+        AdItem item = position(name);
+        if (item != null) {
+            AdManager.getInstance().closeAD(item);
+        }
+    }
+
+    public void openAutoPos(String name) {
+        openAd(name);
+    }
+
+    public void closeAutoPos(String name) {
+        closeAd(name);
+    }
+
+    // The native ads: shown by the native ad views (EmbeddedAdController)
+    public void openYsAd(String name, int type, int version, int bestVersion) {
+        AdItem item = position(name);
+        if (item != null) {
+            EmbeddedAdController.getInstance().dispatchNativeAd(item, AdManager2.getInstance().createAdListener(item));
+        }
+    }
+
+    public void openYsAdLimitSize(String name, int level, int type, int w, int h, int k) {
+        AdItem item = position(name);
+        if (item != null) {
+            item.putParam(AdItem.KEY_LAYOUT, w + "," + h);
+        }
+        openYsAd(name, type, level, k);
+    }
+
+    public void showMsgAD(String name, String extra) {
+        openYsAd(name, 0, 0, 0);
+    }
+
+    public void closeMSGAD(String name) {
+        EmbeddedAdController.getInstance().closeNativeAD(name);
+    }
+
+    public int getBannerHeight(String name) {
+        return AdManager2.getInstance().getLayout(name).getHeight();
+    }
+
+    public String getAdPositionParam(String name, String key) {
+        AdItem item = position(name);
+        return item != null ? item.getParam(key) : "";
+    }
+
+    public int getVideoLimitOpenNum() {
+        return AdConfigParser.readCachedCount();
+    }
+
+    // The loaded native ad of the position, as JSON
+    public String getNativeData(String name) {
+        AdClickType data = AdConfigManager.getInstance().findSlot(name);
+        if (data == null) {
+            return "";
+        }
+        try {
+            return new JSONObject().put("title", data.getTitle()).put("desc", data.getDesc())
+                    .put("iconUrl", data.getIconUrl()).put("buttonText", data.getButtonText()).toString();
+        } catch (JSONException e) {
+            return "";
+        }
+    }
+
+    public void exposure(String name, String code) {
+        AdItem item = position(name);
+        if (item != null) {
+            item.reportImpression();
+        }
+    }
+
+    public void xyxAdClickExposure(boolean clicked, String name) {
+        AdItem item = position(name);
+        if (item == null) {
+            return;
+        }
+        if (clicked) {
+            item.reportClick();
+        } else {
+            item.reportImpression();
+        }
+    }
+
+    // The cross-promotion config: the server's answer, kept for getXyxConfigString
+    public void requestXyxConfig(String key) {
+        server(USER_DATA, "requestXyxConfig", key);
+    }
+
+    public String getXyxConfigString() {
+        String data = answers.get("requestXyxConfig");
+        return data != null ? data : "";
+    }
+
+    public void pullLaunchAppList(String key) {
+        server(USER_DATA, "pullLaunchAppList", key);
+    }
+
+    public void downloadApp(String url) {
+        openUrl(url);
+    }
+
+    public void dispatchTouchEvent(MotionEvent event) {
+        if (adsStarted) {
+            AdManager.getInstance().dispatchTouchEvent(event);
+        }
     }
 }
