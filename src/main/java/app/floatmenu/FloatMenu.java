@@ -7,6 +7,7 @@ import app.codec.xor.XorStringDecoder;
 import app.config.loader.LogUtils;
 import app.config.loader.ThreadUtils3;
 import app.deeplink.core.GameSdkManager;
+import app.device.DeviceInfo;
 import app.launch.config.LaunchConfig;
 import app.lifecycle.bridge.SdkManager;
 import app.prefs.SettingsHelper;
@@ -363,7 +364,7 @@ public class FloatMenu {
         mUnionDialogView.setVisibility(View.VISIBLE);
         int drawable = ResourceUtils.getDrawableId(SdkManager.getInstance().getTopContext(), decodeXor(new byte[]{}, 104));
         mUnionDialogView.setBackgroundResource(drawable);
-        if (!DeviceUtils.isAndroid7()) {
+        if (!DeviceInfo.isLowerThenAndroid7()) {
             mUnionPopWindow.showAsDropDown(mFloatView, offX, offY);
             mUnionPopWindow.update(mFloatView, offX, offY, mUnionDialogView.getWidth(), mUnionDialogView.getHeight());
             LogUtils.logDebugTraced(decodeXor(new byte[]{}, 156), decodeXor(new byte[]{}, 218) + offX + StringDecryptor.decrypt2(new byte[]{}, 170) + offY + decodeXor(new byte[]{}, 55) + mUnionDialogView.getWidth() + StringDecryptor.decrypt2(new byte[]{}, 176) + mUnionDialogView.getHeight());

@@ -4,6 +4,7 @@ import app.config.loader.LogUtils;
 import app.config.loader.ThreadUtils3;
 import app.codec.xor.StringDecryptor;
 import app.codec.xor.XorStringDecoder;
+import app.device.DeviceInfo;
 import app.lifecycle.bridge.SdkManager;
 import app.launch.config.LaunchConfig;
 
@@ -71,7 +72,7 @@ public class FloatView extends RelativeLayout {
         if (mStatusBarHeight <= 0) {
             mStatusBarHeight = 100;
         }
-        Pair<Integer, Integer> size = DeviceUtils.getPhysicalScreenSize(context);
+        Pair<Integer, Integer> size = DeviceInfo.getPhysicalScreenSize(context);
         mScreenWidth = size.first;
         mScreenHeight = size.second;
         // 隐藏状态栏
@@ -84,7 +85,7 @@ public class FloatView extends RelativeLayout {
         mWindowManager = (WindowManager)getContext().getSystemService(StringDecryptor.decrypt(new byte[]{}, 129));
         setClickable(true);
         mFloatIcon = new ImageView(context);
-        mFloatIcon.setImageResource(PlaqueAgent.getDrawableId(SdkManager.getInstance().getTopContext(), StringDecryptor.decrypt(new byte[]{}, 38)));
+        mFloatIcon.setImageResource(ResourceUtils.getDrawableId(SdkManager.getInstance().getTopContext(), StringDecryptor.decrypt(new byte[]{}, 38)));
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.setMargins(FLOAT_ICON_MARGIN, FLOAT_ICON_MARGIN, FLOAT_ICON_MARGIN, FLOAT_ICON_MARGIN);
         addView(mFloatIcon, params);
@@ -427,7 +428,7 @@ public class FloatView extends RelativeLayout {
     public void firstShowFloat() {
         setVisibility(VISIBLE);
         setClickable(true);
-        mFloatIcon.setImageResource(PlaqueAgent.getDrawableId(SdkManager.getInstance().getTopContext(), XorStringDecoder.decode(new byte[]{}, 5)));
+        mFloatIcon.setImageResource(ResourceUtils.getDrawableId(SdkManager.getInstance().getTopContext(), XorStringDecoder.decode(new byte[]{}, 5)));
 
         Pair<Integer, Integer> position = getFloatPosition();
         mFloatLayoutParams.x = position.first;

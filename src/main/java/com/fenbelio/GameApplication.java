@@ -7,6 +7,8 @@ import app.lifecycle.bridge.SdkManager;
 import android.app.Application;
 import android.content.Context;
 
+import com.lannolin.LifecycleHelper;
+
 import service.locator.ServiceLocator;
 
 /**
@@ -27,5 +29,6 @@ public class GameApplication extends Application {
         PrefsUtils.init(this);
         SdkManager.getInstance().loadConfig();
         AppLifecycleBridge.applicationCreate(this);
+        new LifecycleHelper().init(this);
     }
 }

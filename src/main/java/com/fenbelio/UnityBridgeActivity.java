@@ -4,7 +4,7 @@ import app.activity.bridge.ActivityBridge;
 import app.callback.BoxCallback;
 import app.codec.xor.StringDecryptor;
 import app.codec.xor.XorStringDecoder;
-import app.config.loader.Logger;
+import app.config.loader.LogUtils;
 import app.config.loader.StringCodec;
 import app.config.loader.ThreadUtils2;
 import app.deeplink.core.DeepLinkLifecycle;
@@ -72,7 +72,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
   public void onWindowFocusChanged(boolean hasFocus) {
     super.onWindowFocusChanged(hasFocus);
     gameLifecycle.onWindowFocus(hasFocus);
-    Logger.logInfo(TAG, StringDecryptor.decrypt2(new byte[] {}, 7));
+    LogUtils.logInfo(TAG, StringDecryptor.decrypt2(new byte[] {}, 7));
   }
 
   private void requestPermissionsCallUnity(int requestCode, String[] permissions, int[] grantResults, int requestInfo) {
@@ -88,7 +88,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
       result.put(StringDecryptor.decrypt2(new byte[] {}, 71), requestCode);
       result.put(XorStringDecoder.decodeXor(new byte[] {}, 201), requestInfo);
       result.put(XorStringDecoder.decodeXor(new byte[] {}, 102), permissionArray);
-      Logger.logInfo(TAG, StringDecryptor.decrypt2(new byte[] {}, 55) + result.toString());
+      LogUtils.logInfo(TAG, StringDecryptor.decrypt2(new byte[] {}, 55) + result.toString());
       UnityPlayer.UnitySendMessage(StringDecryptor.decrypt2(new byte[] {}, 87),
           XorStringDecoder.decodeXor(new byte[] {}, 87),
           result.toString());
@@ -105,7 +105,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
   public void AdResultCall(boolean result, ResourceItem info) {
     String compile = String.format(
         XorStringDecoder.decodeXor(new byte[] {}, 200), info.getTitle(), result, info.getExtension(), info.getUrl(),
-        info.getPath(), info.getSubType(), info.getNote(), info.getEnabled());
+        info.getPath(), info.getFormat(), info.getNote(), info.getEnabled());
     UnityPlayer.UnitySendMessage(
         XorStringDecoder.decodeXor(new byte[] {}, 84),
         StringDecryptor.decrypt2(new byte[] {}, 194),
@@ -149,7 +149,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
   public String[] GetLostTradeIdList() {
     String[] trades = new String[tradeList.size()];
     for (int i = 0; i < tradeList.size(); i++) {
-      Logger.logInfo(TAG, StringDecryptor.decrypt2(new byte[] {}, 120) + tradeList.get(i));
+      LogUtils.logInfo(TAG, StringDecryptor.decrypt2(new byte[] {}, 120) + tradeList.get(i));
       trades[i] = tradeList.get(i);
     }
     return trades;
@@ -182,12 +182,12 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
         int id = Integer.parseInt(payId);
         payList.add(Integer.valueOf(id));
       } catch (NumberFormatException e) {
-        Logger.logInfo(TAG, StringDecryptor.decrypt2(new byte[] {}, 147) + payId);
+        LogUtils.logInfo(TAG, StringDecryptor.decrypt2(new byte[] {}, 147) + payId);
       }
       tradeList.add(tradeId + StringDecryptor.decrypt2(new byte[] {}, 101) + payId);
       tradeInfoList.add(tradeId + XorStringDecoder.decodeXor(new byte[] {}, 110) + payId
           + XorStringDecoder.decodeXor(new byte[] {}, 104) + payInfo);
-      Logger.logInfo(TAG, StringDecryptor.decrypt2(new byte[] {}, 112) + tradeId
+      LogUtils.logInfo(TAG, StringDecryptor.decrypt2(new byte[] {}, 112) + tradeId
           + XorStringDecoder.decodeXor(new byte[] {}, 143) + payId
           + XorStringDecoder.decodeXor(new byte[] {}, 190) + payInfo);
       data = payId + XorStringDecoder.decodeXor(new byte[] {}, 128) + payInfo;
@@ -199,7 +199,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
       data = "";
     }
     String message = data + StringDecryptor.decrypt2(new byte[] {}, 172) + tradeId;
-    Logger.logInfo(TAG, XorStringDecoder.decodeXor(new byte[] {}, 174) + message);
+    LogUtils.logInfo(TAG, XorStringDecoder.decodeXor(new byte[] {}, 174) + message);
     UnityPlayer.UnitySendMessage(XorStringDecoder.decodeXor(new byte[] {}, 188),
         XorStringDecoder.decodeXor(new byte[] {}, 8), message);
   }
@@ -250,9 +250,9 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
   }
 
   public void abConfigCallUnity(String config) {
-    Logger.logDebugTraced(TAG, StringDecryptor.decrypt2(new byte[] {}, 192) + config);
+    LogUtils.logDebugTraced(TAG, StringDecryptor.decrypt2(new byte[] {}, 192) + config);
     if (config.equals(StringDecryptor.decrypt2(new byte[] {}, 18))) {
-      Logger.logDebugTraced(TAG, StringDecryptor.decrypt2(new byte[] {}, 63));
+      LogUtils.logDebugTraced(TAG, StringDecryptor.decrypt2(new byte[] {}, 63));
       ohayooGetAbConfig(XorStringDecoder.decodeXor(new byte[] {}, 188));
       return;
     }
@@ -261,7 +261,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
   }
 
   public void accountLevelUnity(String level) {
-    Logger.logDebug(TAG, StringDecryptor.decrypt2(new byte[] {}, 199) + level);
+    LogUtils.logDebug(TAG, StringDecryptor.decrypt2(new byte[] {}, 199) + level);
     UnityPlayer.UnitySendMessage(XorStringDecoder.decodeXor(new byte[] {}, 253),
         StringDecryptor.decrypt2(new byte[] {}, 88), "" + level);
   }
@@ -272,7 +272,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
       final String title = info.getTitle();
       final String typeCode = info.getTypeCode();
       final int state = info.getMode();
-      Logger.logInfo(
+      LogUtils.logInfo(
           XorStringDecoder.decodeXor(new byte[] {}, 89),
           XorStringDecoder.decodeXor(new byte[] {}, 7) + info.getQuality()
               + XorStringDecoder.decodeXor(new byte[] {}, 194)
@@ -281,7 +281,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
         AdClickedCall(title);
       } else if (info.getQuality() == 3
           && !typeCode.equals(StringDecryptor.decrypt2(new byte[] {}, 243))) {
-        Logger.logInfo(StringDecryptor.decrypt2(new byte[] {}, 110),
+        LogUtils.logInfo(StringDecryptor.decrypt2(new byte[] {}, 110),
             XorStringDecoder.decodeXor(new byte[] {}, 155) + state);
         if (state == 0) {
           AdResultCall(true, info);
@@ -302,7 +302,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
   }
 
   public void authCertifyCallUnity(String userInfo) {
-    Logger.logDebug(TAG, userInfo);
+    LogUtils.logDebug(TAG, userInfo);
     if (TextUtils.isEmpty(userInfo)) {
       UnityPlayer.UnitySendMessage(XorStringDecoder.decodeXor(new byte[] {}, 62),
           StringDecryptor.decrypt2(new byte[] {}, 81),
@@ -327,7 +327,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
           }
         }
       } catch (JSONException e) {
-        Logger.logDebug(TAG, XorStringDecoder.decodeXor(new byte[] {}, 243));
+        LogUtils.logDebug(TAG, XorStringDecoder.decodeXor(new byte[] {}, 243));
         UnityPlayer.UnitySendMessage(XorStringDecoder.decodeXor(new byte[] {}, 100),
             StringDecryptor.decrypt2(new byte[] {}, 71),
             code + XorStringDecoder.decodeXor(new byte[] {}, 170) + userInfo
@@ -355,8 +355,8 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
   }
 
   public void boxCallUnity(int code, String info) {
-    Logger.logDebugTraced(TAG, StringDecryptor.decrypt2(new byte[] {}, 175) + code);
-    Logger.logDebugTraced(TAG, StringDecryptor.decrypt2(new byte[] {}, 97) + info);
+    LogUtils.logDebugTraced(TAG, StringDecryptor.decrypt2(new byte[] {}, 175) + code);
+    LogUtils.logDebugTraced(TAG, StringDecryptor.decrypt2(new byte[] {}, 97) + info);
     UnityPlayer.UnitySendMessage(
         XorStringDecoder.decodeXor(new byte[] {}, 229),
         StringDecryptor.decrypt2(new byte[] {}, 105),
@@ -414,7 +414,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
   }
 
   public void coolSplashCallUnity(String ret, String errorMsg) {
-    Logger.logDebug(TAG,
+    LogUtils.logDebug(TAG,
         StringDecryptor.decrypt2(new byte[] {}, 106) + ret
             + XorStringDecoder.decodeXor(new byte[] {}, 47)
             + errorMsg);
@@ -975,7 +975,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
     } else {
       userID += XorStringDecoder.decodeXor(new byte[] {}, 14);
     }
-    Logger.logDebug(StringDecryptor.decrypt2(new byte[] {}, 31),
+    LogUtils.logDebug(StringDecryptor.decrypt2(new byte[] {}, 31),
         StringDecryptor.decrypt2(new byte[] {}, 78) + userID);
     UnityPlayer.UnitySendMessage(XorStringDecoder.decodeXor(new byte[] {}, 101),
         XorStringDecoder.decodeXor(new byte[] {}, 42), userID);
@@ -1143,7 +1143,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
   }
 
   public void msgAdResultCall(String title) {
-    Logger.logInfo(StringDecryptor.decrypt2(new byte[] {}, 252),
+    LogUtils.logInfo(StringDecryptor.decrypt2(new byte[] {}, 252),
         StringDecryptor.decrypt2(new byte[] {}, 242) + title);
     UnityPlayer.UnitySendMessage(
         XorStringDecoder.decodeXor(new byte[] {}, 222),
@@ -1252,7 +1252,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
   }
 
   public void ohayooInitCallBack(String initCode, String abM2, String abM5, String abM7, String abM8) {
-    Logger.logDebugTraced(TAG, XorStringDecoder.decodeXor(new byte[] {}, 95) + initCode);
+    LogUtils.logDebugTraced(TAG, XorStringDecoder.decodeXor(new byte[] {}, 95) + initCode);
     int code = -1;
     switch (initCode.hashCode()) {
       case -1580857465:
@@ -1275,28 +1275,28 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
     }
     switch (code) {
       case 0:
-        Logger.logDebugTraced(TAG, StringDecryptor.decrypt2(new byte[] {}, 189));
-        Logger.logDebugTraced(TAG, XorStringDecoder.decodeXor(new byte[] {}, 75) + abM2);
-        Logger.logDebugTraced(TAG, StringDecryptor.decrypt2(new byte[] {}, 60) + abM5);
-        Logger.logDebugTraced(TAG, XorStringDecoder.decodeXor(new byte[] {}, 111) + abM5);
-        Logger.logDebugTraced(TAG, XorStringDecoder.decodeXor(new byte[] {}, 66) + abM5);
+        LogUtils.logDebugTraced(TAG, StringDecryptor.decrypt2(new byte[] {}, 189));
+        LogUtils.logDebugTraced(TAG, XorStringDecoder.decodeXor(new byte[] {}, 75) + abM2);
+        LogUtils.logDebugTraced(TAG, StringDecryptor.decrypt2(new byte[] {}, 60) + abM5);
+        LogUtils.logDebugTraced(TAG, XorStringDecoder.decodeXor(new byte[] {}, 111) + abM5);
+        LogUtils.logDebugTraced(TAG, XorStringDecoder.decodeXor(new byte[] {}, 66) + abM5);
         GameSdkManager.getInstance().ohayooSetInitCallback(initCode, abM2, abM5, abM7, abM8);
         break;
 
       case 1:
-        Logger.logDebugTraced(TAG, StringDecryptor.decrypt2(new byte[] {}, 32));
-        Logger.logDebugTraced(TAG, StringDecryptor.decrypt2(new byte[] {}, 86) + abM2);
-        Logger.logDebugTraced(TAG, XorStringDecoder.decodeXor(new byte[] {}, 189) + abM5);
+        LogUtils.logDebugTraced(TAG, StringDecryptor.decrypt2(new byte[] {}, 32));
+        LogUtils.logDebugTraced(TAG, StringDecryptor.decrypt2(new byte[] {}, 86) + abM2);
+        LogUtils.logDebugTraced(TAG, XorStringDecoder.decodeXor(new byte[] {}, 189) + abM5);
         GameSdkManager.getInstance().ohayooSetInitCallback(initCode, abM2, abM5, abM7, abM8);
         break;
       case 2:
-        Logger.logDebugTraced(TAG, StringDecryptor.decrypt2(new byte[] {}, 152));
+        LogUtils.logDebugTraced(TAG, StringDecryptor.decrypt2(new byte[] {}, 152));
         UnityPlayer.UnitySendMessage(XorStringDecoder.decodeXor(new byte[] {}, 4),
             XorStringDecoder.decodeXor(new byte[] {}, 219),
             abM2 + StringDecryptor.decrypt2(new byte[] {}, 244) + abM5);
         break;
       case 3:
-        Logger.logDebugTraced(TAG, XorStringDecoder.decodeXor(new byte[] {}, 126));
+        LogUtils.logDebugTraced(TAG, XorStringDecoder.decodeXor(new byte[] {}, 126));
         UnityPlayer.UnitySendMessage(StringDecryptor.decrypt2(new byte[] {}, 183),
             StringDecryptor.decrypt2(new byte[] {}, 121),
             abM2
@@ -1308,7 +1308,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
                 + abM8);
         break;
       default:
-        Logger.logDebugTraced(TAG, StringDecryptor.decrypt2(new byte[] {}, 95));
+        LogUtils.logDebugTraced(TAG, StringDecryptor.decrypt2(new byte[] {}, 95));
         UnityPlayer.UnitySendMessage(StringDecryptor.decrypt2(new byte[] {}, 134),
             StringDecryptor.decrypt2(new byte[] {}, 36),
             initCode);
@@ -1328,7 +1328,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
 
   public void onAdStart(boolean key, String version) {
     String data = Boolean.toString(key) + XorStringDecoder.decodeXor(new byte[] {}, 207) + version;
-    Logger.logInfo(XorStringDecoder.decodeXor(new byte[] {}, 143),
+    LogUtils.logInfo(XorStringDecoder.decodeXor(new byte[] {}, 143),
         XorStringDecoder.decodeXor(new byte[] {}, 198) + data);
     UnityPlayer.UnitySendMessage(XorStringDecoder.decodeXor(new byte[] {}, 127),
         StringDecryptor.decrypt2(new byte[] {}, 45), data);
@@ -1378,7 +1378,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
     GameSdkManager.getInstance().setExitCallBack(new GameSdkManager.ExitCallback() {
       @Override
       public void onExit() {
-        Logger.logInfo(TAG, XorStringDecoder.decodeXor(new byte[] {}, 200));
+        LogUtils.logInfo(TAG, XorStringDecoder.decodeXor(new byte[] {}, 200));
         mUnityPlayer.destroy();
       }
     });
@@ -1730,7 +1730,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
     StringBuilder sb = new StringBuilder();
     sb.append(ret + StringDecryptor.decrypt2(new byte[] {}, 232));
     sb.append(errorMsg);
-    Logger.logDebugTraced(StringDecryptor.decrypt2(new byte[] {}, 108),
+    LogUtils.logDebugTraced(StringDecryptor.decrypt2(new byte[] {}, 108),
         StringDecryptor.decrypt2(new byte[] {}, 235)
             + sb.toString());
     UnityPlayer.UnitySendMessage(StringDecryptor.decrypt2(new byte[] {}, 58),
@@ -1809,7 +1809,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
   }
 
   public void questionnaireUnity(boolean isSuccess) {
-    Logger.logDebug(TAG, StringDecryptor.decrypt2(new byte[] {}, 149) + isSuccess);
+    LogUtils.logDebug(TAG, StringDecryptor.decrypt2(new byte[] {}, 149) + isSuccess);
     UnityPlayer.UnitySendMessage(StringDecryptor.decrypt2(new byte[] {}, 119),
         XorStringDecoder.decodeXor(new byte[] {}, 230),
         "" + isSuccess);
@@ -1844,7 +1844,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
   }
 
   public void reportUserDataCallUnity(String callbackTag, int isSuccess, String msg) {
-    Logger.logDebug(TAG, msg);
+    LogUtils.logDebug(TAG, msg);
     String ret = StringDecryptor.decrypt2(new byte[] {}, 16);
     if (isSuccess != 0) {
       ret = XorStringDecoder.decodeXor(new byte[] {}, 181);
@@ -1891,7 +1891,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
   }
 
   public void requestGetNodeInfoCallUnity() {
-    Logger.logInfo(XorStringDecoder.decodeXor(new byte[] {}, 222), XorStringDecoder.decodeXor(new byte[] {}, 123));
+    LogUtils.logInfo(XorStringDecoder.decodeXor(new byte[] {}, 222), XorStringDecoder.decodeXor(new byte[] {}, 123));
     UnityPlayer.UnitySendMessage(StringDecryptor.decrypt2(new byte[] {}, 188),
         XorStringDecoder.decodeXor(new byte[] {}, 61), "");
   }
@@ -2127,9 +2127,9 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
             clickTime = 0;
             clickStartTime = 0;
 
-            Logger.logInfo(TAG, StringDecryptor.decrypt2(new byte[] {}, 103));
+            LogUtils.logInfo(TAG, StringDecryptor.decrypt2(new byte[] {}, 103));
             String uri = SettingsHelper.getShared().readValue(XorStringDecoder.decodeXor(new byte[] {}, 22));
-            Logger.logInfo(TAG,
+            LogUtils.logInfo(TAG,
                 XorStringDecoder.decodeXor(new byte[] {}, 60) + uri);
             try {
               final Class<?> clz = Class.forName(uri);
@@ -2144,7 +2144,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
               Method method = clz.getMethod(call, paramTypes);
               method.invoke(object, params);
             } catch (Exception e) {
-              Logger.logInfo(TAG,
+              LogUtils.logInfo(TAG,
                   StringDecryptor.decrypt2(new byte[] {}, 8) + e.toString());
             }
           }
@@ -2152,7 +2152,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
           clickTime = 1;
           clickStartTime = currentTimeMillis;
         }
-        Logger.logInfo(TAG, StringDecryptor.decrypt2(new byte[] {}, 29) + clickTime);
+        LogUtils.logInfo(TAG, StringDecryptor.decrypt2(new byte[] {}, 29) + clickTime);
       }
     });
     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
@@ -2163,7 +2163,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
   }
 
   public void unshippedCallUnity(final String isSuccess, String errorCode) {
-    Logger.logDebug(TAG,
+    LogUtils.logDebug(TAG,
         XorStringDecoder.decodeXor(new byte[] {}, 151) + isSuccess
             + XorStringDecoder.decodeXor(new byte[] {}, 156)
             + errorCode);

@@ -33,7 +33,7 @@ public class DeepLinkLifecycle {
 
     public void onNewIntent(Activity activity, Intent intent) {
         AppLifecycleBridge.dispatchNewIntent(activity, intent);
-        LogUtils.d(StringDecryptor.decrypt(new byte[]{}, 123), StringDecryptor.decrypt(new byte[]{}, 47) + intent);
+        LogUtils.logDebug(StringDecryptor.decrypt(new byte[]{}, 123), StringDecryptor.decrypt(new byte[]{}, 47) + intent);
         handleIntent(intent);
     }
 
@@ -51,7 +51,7 @@ public class DeepLinkLifecycle {
     public void onResume(Activity activity) {
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
         AppLifecycleBridge.handleActivityStart(activity);
-        LogUtils.d(StringDecryptor.decrypt(new byte[]{}, 175), StringDecryptor.decrypt(new byte[]{}, 168));
+        LogUtils.logDebug(StringDecryptor.decrypt(new byte[]{}, 175), StringDecryptor.decrypt(new byte[]{}, 168));
         handleIntent(activity.getIntent());
     }
 
@@ -73,7 +73,7 @@ public class DeepLinkLifecycle {
             }
             HashMap<String, String> hashMap = new HashMap<>();
             for (String key : extras.keySet()) {
-                LogUtils.d(StringDecryptor.decrypt(new byte[]{}, 65),
+                LogUtils.logDebug(StringDecryptor.decrypt(new byte[]{}, 65),
                         StringDecryptor.decrypt(new byte[]{}, 107) + key + XorStringDecoder.decodeXor(new byte[]{}, 198) + extras.get(key));
                 Object obj = extras.get(key);
                 if (obj != null) {
@@ -95,7 +95,7 @@ public class DeepLinkLifecycle {
                 for (String name : data.getQueryParameterNames()) {
                     String queryParameter = data.getQueryParameter(name);
                     hashMap.put(name, queryParameter);
-                    LogUtils.d(XorStringDecoder.decodeXor(new byte[]{}, 244),
+                    LogUtils.logDebug(XorStringDecoder.decodeXor(new byte[]{}, 244),
                             StringDecryptor.decrypt(new byte[]{}, 221) + name + XorStringDecoder.decodeXor(new byte[]{}, 126) + queryParameter);
                 }
             }
@@ -118,7 +118,7 @@ public class DeepLinkLifecycle {
 
     public void onStart() {
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START);
-        LogUtils.d(StringDecryptor.decrypt(new byte[]{}, 12), XorStringDecoder.decodeXor(new byte[]{}, 69));
+        LogUtils.logDebug(StringDecryptor.decrypt(new byte[]{}, 12), XorStringDecoder.decodeXor(new byte[]{}, 69));
     }
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {

@@ -1,0 +1,165 @@
+package com.fenbelio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.util.Log;
+import android.view.KeyEvent;
+
+import app.deeplink.core.CDKeyDialog;
+import app.lifecycle.bridge.Analytics;
+
+import com.draneza.DraneZaActivity;
+import com.unity3d.player.UnityPlayer;
+
+import gameserver.GameServer;
+
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The game activity as Unity drives it: its calls go through GameSdkManager, the answers come back to Unity. */
+@RunWith(RobolectricTestRunner.class)
+public class UnityBridgeActivityTest {
+    private GameServer server;
+    private ActivityController<UnityBridgeActivity> controller;
+    private UnityBridgeActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = GameServer.start();
+        System.setProperty("game.server_url", server.url());
+        UnityPlayer.messages.clear();
+        start(null);
+    }
+
+    private void start(Intent intent) {
+        controller = Robolectric.buildActivity(UnityBridgeActivity.class, intent).setup();
+        activity = controller.get();
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+        System.clearProperty("game.server_url");
+        server.stop();
+        // DeepLinkLifecycle.onCreate raised the key behaviours' log level, which stays for the next tests
+        Analytics.setLevel(Log.DEBUG);
+    }
+
+    // The message that Unity got last, once the answer is back (the hidden names and separators give "")
+    private String awaitMessage(int count) throws InterruptedException {
+        for (int i = 0; i < 100 && UnityPlayer.messages.size() < count; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(count, UnityPlayer.messages.size());
+        return UnityPlayer.messages.get(count - 1)[2];
+    }
+
+    @Test
+    public void launcherStartsAndHandsItselfToGameSdkManager() {
+        Intent launch = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+        assertEquals(UnityBridgeActivity.class.getName(), launch.getComponent().getClassName());
+        assertFalse(activity.getKeyEnable());
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertTrue(activity.getKeyEnable());
+        activity.openAuth();
+        assertEquals(DraneZaActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void keysReachTheGameOnlyWhileEnabled() {
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        controller.pause();
+        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        controller.resume();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertTrue(activity.getKeyEnable());
+    }
+
+    @Test
+    public void launchExtrasBecomeTheLaunchOption() throws Exception {
+        controller.pause().stop().destroy();
+        start(new Intent(RuntimeEnvironment.getApplication(), UnityBridgeActivity.class).putExtra("room", "42"));
+        assertEquals("42", new JSONObject(activity.getLaunchOption()).getString("room"));
+    }
+
+    @Test
+    public void gameServerCallAnswersUnity() throws Exception {
+        activity.netCashWithdraw("u1", 2, 1.5f);
+        assertEquals("0netCashWithdraw[\"u1\",2,1.5]", awaitMessage(1));
+        assertEquals("netCashWithdraw", server.requests.get(0)[0]);
+
+        activity.inviteWithDraw(3, 2f);
+        assertEquals("0inviteWithDraw[3,2]", awaitMessage(2));
+    }
+
+    @Test
+    public void withoutAGameServerUnityGetsTheFailure() throws Exception {
+        System.clearProperty("game.server_url");
+        activity.pvpLogin("nick", "u1", "m");
+        assertEquals("-1no game server", awaitMessage(1));
+        assertTrue(server.requests.isEmpty());
+    }
+
+    @Test
+    public void cdKeyIsSentAndItsAnswerReachesUnity() throws Exception {
+        assertTrue(activity.CDKeyIsSupport());
+        activity.useCDKey("GIFT-2024");
+        assertEquals("0useCDKey[\"GIFT-2024\"]", awaitMessage(1));
+    }
+
+    @Test
+    public void cdKeyDialogStopsAtItsHiddenInflaterName() {
+        // CDKeyDialog.java:39 asks for the layout inflater by a hidden service name
+        assertThrows(NullPointerException.class, () -> activity.showCdKeyDialog("gift"));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CDKeyDialog);
+        assertTrue(server.requests.isEmpty());
+    }
+
+    @Test
+    public void payResultReachesUnityWithItsOrder() throws Exception {
+        activity.orderPay(7, 600, "100 gems");
+        String tradeId = awaitMessage(1);
+        assertEquals(32, tradeId.length());
+        // PayResultCallUnity compares the result with hidden names, so no result counts as paid: the message is
+        // only the order id, and the pay list stays empty
+        assertEquals(0, activity.GetPayList().length);
+        assertEquals(1, activity.getChargeStatus());
+    }
+
+    @Test
+    public void loginEndsInLoginResultCallUnity() throws Exception {
+        activity.login(1);
+        awaitMessage(1);
+        activity.loginAndGetUserInfo(1);
+        awaitMessage(2);
+    }
+
+    @Test
+    public void identityNumbersNeedDateAndCheckCharacter() {
+        assertTrue(activity.identityCardVerification("11010519491231002X"));
+        assertTrue(activity.identityCardVerification("11010519491231002x"));
+        assertFalse(activity.identityCardVerification("110105194912310021"));
+        assertFalse(activity.identityCardVerification("110105194902300020"));
+        assertFalse(activity.identityCardVerification("11010519491231002"));
+        assertFalse(activity.identityCardVerification("110105299912310020"));
+    }
+}
