@@ -35,7 +35,7 @@ public class DeepLinkManager {
             });
             return;
         }
-        LogUtils.e(StringDecryptor.decrypt(new byte[]{}, 143), XorStringDecoder.decodeXor(new byte[]{}, 87));
+        LogUtils.logError(StringDecryptor.decrypt(new byte[]{}, 143), XorStringDecoder.decodeXor(new byte[]{}, 87));
     }
 
     public void reportAdEvent(boolean enabled, String value) {
