@@ -2175,8 +2175,10 @@ public class GameSdkManager implements DefaultLifecycleObserver {
         EmbeddedAdController.getInstance().closeNativeAD(name);
     }
 
+    // The height of the ad view in the position's layer, 0 while none shows
     public int getBannerHeight(String name) {
-        return AdManager2.getInstance().getLayout(name).getHeight();
+        android.view.ViewGroup layer = AdManager2.getInstance().getLayout(name);
+        return layer.getChildCount() > 0 ? layer.getChildAt(0).getHeight() : 0;
     }
 
     public String getAdPositionParam(String name, String key) {
