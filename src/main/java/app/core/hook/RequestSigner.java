@@ -1,10 +1,9 @@
 package app.core.hook;
 
+import app.config.loader.HashUtil;
+
 import android.text.TextUtils;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -32,20 +31,7 @@ public final class RequestSigner {
             }
             text.append(name).append('=').append(value);
         }
-        text.append('&').append(md5(key == null ? "" : key));
-        return md5(text.toString());
-    }
-
-    private static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        text.append('&').append(HashUtil.md5(key == null ? "" : key));
+        return HashUtil.md5(text.toString());
     }
 }
