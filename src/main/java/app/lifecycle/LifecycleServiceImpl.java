@@ -1,6 +1,6 @@
 package app.lifecycle;
 
-import app.listener.ActivityLifecycleListener;
+import sdk.core.base.common.service.api.LifecycleService;
 
 import ad.manager.AdSdkManager;
 
@@ -11,16 +11,16 @@ import android.content.Context;
 import com.razerdp.annotations.modules.ServiceImpl;
 
 @ServiceImpl
-public class LifecycleServiceImpl implements ActivityLifecycleListener {
+public class LifecycleServiceImpl implements LifecycleService {
 
     @Override
-    public void init2(Context context) {
+    public void onAttach(Context context) {
         // 进行广告SDK初始化
         AdSdkManager.getInstance4().init();
     }
 
     @Override
-    public void attachBaseContext(Application application, Context newBase) {
+    public void onInit(Application application, Context newBase) {
         AdSdkManager.getInstance4().applicationAttachBaseContext(application, newBase);
     }
 
@@ -31,27 +31,27 @@ public class LifecycleServiceImpl implements ActivityLifecycleListener {
     }
 
     @Override
-    public void applicationCreate(Application application) {
+    public void onApplicationCreated(Application application) {
         AdSdkManager.getInstance4().applicationOnCreate(application);
     }
 
     @Override
-    public void activityCreate(Activity activity) {
+    public void onActivityCreated(Activity activity) {
         AdSdkManager.getInstance4().activityOnCreate(activity);
     }
 
     @Override
-    public void onActivityCreated(Activity activity) {
+    public void onActivityResumed(Activity activity) {
         AdSdkManager.getInstance4().activityOnResume(activity);
     }
 
     @Override
-    public void onActivityPaused(Activity activity) {
+    public void onActivityStopped(Activity activity) {
         AdSdkManager.getInstance4().handleActivityDestroy(activity);
     }
 
     @Override
-    public void onActivityResumed(Activity activity) {
+    public void onActivityPaused(Activity activity) {
         AdSdkManager.getInstance4().activityOnPause(activity);
     }
 }
