@@ -3,7 +3,7 @@ package com.vivo.mobilead.unified.base.view.bridge.video;
 import app.codec.xor.StringDecryptor;
 import app.codec.xor.XorStringDecoder;
 
-import com.vivo.ic.webview.JsonParserUtil;
+import com.vivo.ic.jsonparser.JsonParserUtil;
 
 import org.json.JSONObject;
 
