@@ -194,7 +194,6 @@ public class GameSdkManager implements DefaultLifecycleObserver {
     private boolean forceUpdate;
     private boolean updateWinHidden;
     private int hideAdFlag;
-    private boolean adsStarted;
     private volatile String oaid = "";
     private boolean payStarted;
     private String payFirst;
@@ -2065,13 +2064,9 @@ public class GameSdkManager implements DefaultLifecycleObserver {
 
     // ---- ads: the ad hub (AdManager, AdManager2) by the game's position names ----
 
-    // Starts the hub once, with the ad SDK's media id from the settings
+    // Starts the ad SDK for the hub (which the ad module's service started with the app), with the settings' media id
     private void startAds() {
-        if (!adsStarted) {
-            adsStarted = true;
-            AdManager.getInstance().init();
-            AdManager.getInstance().initSDK(new AdConfig(getConfigValue(META_AD_MEDIA_ID)));
-        }
+        AdManager.getInstance().initSDK(new AdConfig(getConfigValue(META_AD_MEDIA_ID)));
     }
 
     // The game's ad positions come from its server: a JSON array of the positions' parameters (AdItem's keys)
@@ -2242,8 +2237,6 @@ public class GameSdkManager implements DefaultLifecycleObserver {
     }
 
     public void dispatchTouchEvent(MotionEvent event) {
-        if (adsStarted) {
-            AdManager.getInstance().dispatchTouchEvent(event);
-        }
+        AdManager.getInstance().dispatchTouchEvent(event);
     }
 }
