@@ -194,7 +194,7 @@ public class HostExample {
     private void settle() throws InterruptedException {
         int quiet = 0;
         int seen = UnityPlayer.messages.size();
-        for (int round = 0; round < 60 && quiet < 8; round++) {
+        for (int round = 0; round < 100 && quiet < 20; round++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
             int now = UnityPlayer.messages.size();
