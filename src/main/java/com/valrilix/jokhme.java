@@ -2,7 +2,7 @@ package com.valrilix;
 
 import app.codec.xor.StringDecryptor;
 import app.codec.xor.XorStringDecoder;
-import app.config.loader.Logger;
+import app.config.loader.LogUtils;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -180,7 +180,7 @@ public class jokhme extends TextView {
         viewWidth = getMeasuredWidth();
         String text = getText().toString();
         baseY += getTextSize();
-        Logger.logInfo(StringDecryptor.decrypt(new byte[]{}, 206), StringDecryptor.decrypt(new byte[]{}, 170) + (text != null ? (""+text.length()) : StringDecryptor.decrypt(new byte[]{}, 219)));
+        LogUtils.logInfo(StringDecryptor.decrypt(new byte[]{}, 206), StringDecryptor.decrypt(new byte[]{}, 170) + (text != null ? (""+text.length()) : StringDecryptor.decrypt(new byte[]{}, 219)));
         Layout layout = getLayout();
         if(layout == null)
             return;
@@ -189,7 +189,7 @@ public class jokhme extends TextView {
         lineHeight = (int)(lineHeight * layout.getSpacingMultiplier() + layout.getSpacingAdd());
 
         lineCount = layout.getLineCount();
-        Logger.logInfo(StringDecryptor.decrypt(new byte[]{}, 179), XorStringDecoder.decodeXor(new byte[]{
+        LogUtils.logInfo(StringDecryptor.decrypt(new byte[]{}, 179), XorStringDecoder.decodeXor(new byte[]{
            }, 134) + lineCount);
         if (lineCount == 1) {
             canvas.drawText(text, 0, baseY, getPaint());
@@ -202,15 +202,15 @@ public class jokhme extends TextView {
                 lineEnd = layout.getLineEnd(lineIndex);
                 lineWidth = StaticLayout.getDesiredWidth(text, lineStart, lineEnd, getPaint());
 
-                Logger.logInfo(StringDecryptor.decrypt(new byte[]{}, 243), StringDecryptor.decrypt(new byte[]{}, 106) + (lineEnd - lineStart) + XorStringDecoder.decodeXor(new byte[]{
+                LogUtils.logInfo(StringDecryptor.decrypt(new byte[]{}, 243), StringDecryptor.decrypt(new byte[]{}, 106) + (lineEnd - lineStart) + XorStringDecoder.decodeXor(new byte[]{
                        }, 212) + lineStart + StringDecryptor.decrypt(new byte[]{}, 160) + lineEnd);
 
                 lineText = text.substring(lineStart, lineEnd);
                 if (lineIndex == 0 && isNumberedItem(lineText))
                 {
-                    Logger.logInfo(XorStringDecoder.decodeXor(new byte[]{
+                    LogUtils.logInfo(XorStringDecoder.decodeXor(new byte[]{
                        }, 222), StringDecryptor.decrypt(new byte[]{}, 151));
-                    Logger.logInfo(XorStringDecoder.decodeXor(new byte[]{
+                    LogUtils.logInfo(XorStringDecoder.decodeXor(new byte[]{
                        }, 196), StringDecryptor.decrypt(new byte[]{}, 141) + lineText + StringDecryptor.decrypt(new byte[]{}, 158) + lineWidth + XorStringDecoder.decodeXor(new byte[]{
                            }, 28) + baseY);
                     drawFirstLine(canvas, lineText, baseY);
@@ -231,46 +231,46 @@ public class jokhme extends TextView {
             }
 
             // the last two lines are laid out together
-            Logger.logInfo(StringDecryptor.decrypt(new byte[]{}, 75), XorStringDecoder.decodeXor(new byte[]{
+            LogUtils.logInfo(StringDecryptor.decrypt(new byte[]{}, 75), XorStringDecoder.decodeXor(new byte[]{
                }, 245));
             lineStart = layout.getLineStart(lineIndex);
             lineEnd = layout.getLineEnd(lineIndex);
             lastLineStart = layout.getLineStart(nextIndex);
             lastLineEnd = layout.getLineEnd(nextIndex);
 
-            Logger.logInfo(XorStringDecoder.decodeXor(new byte[]{
+            LogUtils.logInfo(XorStringDecoder.decodeXor(new byte[]{
                }, 96), StringDecryptor.decrypt(new byte[]{}, 82) + lineStart + XorStringDecoder.decodeXor(new byte[]{
                }, 194) + lineEnd);
 
-            Logger.logInfo(XorStringDecoder.decodeXor(new byte[]{
+            LogUtils.logInfo(XorStringDecoder.decodeXor(new byte[]{
                }, 20), StringDecryptor.decrypt(new byte[]{}, 180) + lastLineStart + XorStringDecoder.decodeXor(new byte[]{
                    }, 64) + lastLineEnd + StringDecryptor.decrypt(new byte[]{}, 150) + (lastLineEnd - lastLineStart));
             if (lastLineEnd - lastLineStart < 3 )
             {
-                Logger.logInfo(XorStringDecoder.decodeXor(new byte[]{
+                LogUtils.logInfo(XorStringDecoder.decodeXor(new byte[]{
                    }, 161), XorStringDecoder.decodeXor(new byte[]{
                        }, 239));
                 lineWidth = StaticLayout.getDesiredWidth(text, lineStart, lineEnd - 1, getPaint());
                 lineText = text.substring(lineStart, lineEnd - 1);
                 lastLineText = text.substring(lastLineStart - 1, lastLineEnd);
-                Logger.logInfo(StringDecryptor.decrypt(new byte[]{}, 121), StringDecryptor.decrypt(new byte[]{}, 81) + lastLineText + StringDecryptor.decrypt(new byte[]{}, 29) + lineText + StringDecryptor.decrypt(new byte[]{}, 2) + lineWidth);
+                LogUtils.logInfo(StringDecryptor.decrypt(new byte[]{}, 121), StringDecryptor.decrypt(new byte[]{}, 81) + lastLineText + StringDecryptor.decrypt(new byte[]{}, 29) + lineText + StringDecryptor.decrypt(new byte[]{}, 2) + lineWidth);
             }
             else {
-                Logger.logInfo(StringDecryptor.decrypt(new byte[]{}, 100), XorStringDecoder.decodeXor(new byte[]{
+                LogUtils.logInfo(StringDecryptor.decrypt(new byte[]{}, 100), XorStringDecoder.decodeXor(new byte[]{
                    }, 204));
                 lineWidth = StaticLayout.getDesiredWidth(text, lineStart, lineEnd, getPaint());
                 lineText = text.substring(lineStart, lineEnd);
                 lastLineText = text.substring(lastLineStart, lastLineEnd);
-                Logger.logInfo(XorStringDecoder.decodeXor(new byte[]{
+                LogUtils.logInfo(XorStringDecoder.decodeXor(new byte[]{
                    }, 144), StringDecryptor.decrypt(new byte[]{}, 82) + lastLineText + XorStringDecoder.decodeXor(new byte[]{
                        }, 245) + lineText + XorStringDecoder.decodeXor(new byte[]{
                            }, 18) + lineWidth);
             }
             if (isTwoLines && isNumberedItem(lineText))
             {
-                Logger.logInfo(XorStringDecoder.decodeXor(new byte[]{
+                LogUtils.logInfo(XorStringDecoder.decodeXor(new byte[]{
                    }, 118), StringDecryptor.decrypt(new byte[]{}, 114));
-                Logger.logInfo(StringDecryptor.decrypt(new byte[]{}, 61), XorStringDecoder.decodeXor(new byte[]{
+                LogUtils.logInfo(StringDecryptor.decrypt(new byte[]{}, 61), XorStringDecoder.decodeXor(new byte[]{
                    }, 110) + lineText + XorStringDecoder.decodeXor(new byte[]{
                        }, 86) + lineWidth + StringDecryptor.decrypt(new byte[]{}, 189) + baseY);
                 drawFirstLine(canvas, lineText, baseY);
