@@ -1,6 +1,6 @@
 package ad.core.callback;
 
-public class BaseAction {
+public abstract class BaseAction implements Callback {
     public void fail(int errorCode) {
         throw null;
     }

@@ -9,4 +9,6 @@ public abstract class CallbackVisitor extends BaseAction {
     public abstract void onSuccess(AdItem item);
 
     public abstract void onFailure(AdItem item);
+
+    public abstract void onFinish(AdItem item);
 }

@@ -12,4 +12,6 @@ public abstract class ErrorVisitor extends BaseAction {
     public abstract void onCancel(AdItem item);
 
     public abstract void onClose(AdItem item);
+
+    public abstract void onLoad(AdItem item);
 }

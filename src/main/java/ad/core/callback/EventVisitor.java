@@ -8,4 +8,6 @@ public abstract class EventVisitor extends BaseAction {
     public abstract void onUpdate(AdItem item);
 
     public abstract void onEnd(AdItem item);
+
+    public abstract void onFinish(AdItem item);
 }
