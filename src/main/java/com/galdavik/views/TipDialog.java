@@ -1,6 +1,6 @@
 package com.galdavik.views;
 
-import sdk.common.util.ResourceUtil;
+import app.floatmenu.ResourceUtils;
 import app.codec.xor.StringDecoder;
 import app.codec.xor.TextDecoder;
 
@@ -11,9 +11,9 @@ public class TipDialog extends Dialog {
 
     public TipDialog(Context context) {
         super(context);
-        int theme = ResourceUtil.getStyleId(getContext(), StringDecoder.decode(new byte[]{}, 99));
+        int theme = ResourceUtils.getStyleId(getContext(), StringDecoder.decode(new byte[]{}, 99));
         getContext().setTheme(theme);
-        setContentView(ResourceUtil.getLayoutId(getContext(), TextDecoder.decode(new byte[]{}, 243)));
+        setContentView(ResourceUtils.getLayoutId(getContext(), TextDecoder.decode(new byte[]{}, 243)));
         setCancelable(false);
         setCanceledOnTouchOutside(false);
     }

@@ -1,6 +1,6 @@
 package com.galdavik.views;
 
-import sdk.common.util.ResourceUtil;
+import app.floatmenu.ResourceUtils;
 import app.codec.xor.StringDecoder;
 import app.codec.xor.TextDecoder;
 
@@ -41,9 +41,9 @@ public class TipHelper {
     public void showTip2(final String title, String tip) {
 
         final TipDialog dialog = new TipDialog(act);
-        TextView titleView = (TextView) dialog.findViewById(ResourceUtil.getId(act.getApplicationContext(), StringDecoder.decode(new byte[]{}, 22)));
-        final TextView tvContent = (TextView) dialog.findViewById(ResourceUtil.getId(act.getApplicationContext(), StringDecoder.decode(new byte[]{}, 75)));
-        TextView tvConfirm = (TextView) dialog.findViewById(ResourceUtil.getId(act.getApplicationContext(), StringDecoder.decode(new byte[]{}, 245)));
+        TextView titleView = (TextView) dialog.findViewById(ResourceUtils.getId(act.getApplicationContext(), StringDecoder.decode(new byte[]{}, 22)));
+        final TextView tvContent = (TextView) dialog.findViewById(ResourceUtils.getId(act.getApplicationContext(), StringDecoder.decode(new byte[]{}, 75)));
+        TextView tvConfirm = (TextView) dialog.findViewById(ResourceUtils.getId(act.getApplicationContext(), StringDecoder.decode(new byte[]{}, 245)));
 
         dialog.show();
         titleView.setText(title);
