@@ -1059,6 +1059,8 @@ public class GameSdkManager implements DefaultLifecycleObserver {
                         post(code, String.valueOf(result), msg, data);
                         break;
                     case APK_UPDATE:
+                    case AB_CONFIG:
+                    case ACCOUNT_LEVEL:
                         post(code, data);
                         break;
                     case USER_DATA:
@@ -1069,12 +1071,6 @@ public class GameSdkManager implements DefaultLifecycleObserver {
                         break;
                     case ALIYUN_OSS:
                         post(code, data, result == 0);
-                        break;
-                    case AB_CONFIG:
-                        post(code, data);
-                        break;
-                    case ACCOUNT_LEVEL:
-                        post(code, data);
                         break;
                     default:
                         post(code, result, msg, data);
