@@ -918,8 +918,7 @@ public class GameSdkManager implements DefaultLifecycleObserver {
 
     // The code of the server's last answer to certification, -1 before one came
     public int authState() {
-        Integer code = answerCodes.get("certification");
-        return code != null ? code : -1;
+        return lastCode("certification");
     }
 
     // A mainland resident id number: 18 characters, a real birth date and the ISO 7064 check character
@@ -1139,8 +1138,19 @@ public class GameSdkManager implements DefaultLifecycleObserver {
             public void onAnswer(int code, String msg, String data) {
             }
         });
+        return lastData(path);
+    }
+
+    // The data of the server's last answer to the path, "" before one came
+    private String lastData(String path) {
         String data = answers.get(path);
         return data != null ? data : "";
+    }
+
+    // The code of the server's last answer to the path, -1 before one came
+    private int lastCode(String path) {
+        Integer code = answerCodes.get(path);
+        return code != null ? code : -1;
     }
 
     public void initGameConfig(int type) {
@@ -1162,8 +1172,7 @@ public class GameSdkManager implements DefaultLifecycleObserver {
 
     // The server's last answer to getVerForNet
     public String getUpdateInfo() {
-        String data = answers.get("getVerForNet");
-        return data != null ? data : "";
+        return lastData("getVerForNet");
     }
 
     public void getCashConfig() {
@@ -1195,8 +1204,7 @@ public class GameSdkManager implements DefaultLifecycleObserver {
     }
 
     public int getQuestionResState() {
-        Integer code = answerCodes.get("getQuestionWinConfig");
-        return code != null ? code : -1;
+        return lastCode("getQuestionWinConfig");
     }
 
     public void getSurveyWinConfig() {
@@ -1208,8 +1216,7 @@ public class GameSdkManager implements DefaultLifecycleObserver {
     }
 
     public int getSurveyResState() {
-        Integer code = answerCodes.get("getSurveyWinConfig");
-        return code != null ? code : -1;
+        return lastCode("getSurveyWinConfig");
     }
 
     public void getMailConfig(String arg) {
@@ -1799,8 +1806,7 @@ public class GameSdkManager implements DefaultLifecycleObserver {
         if (consumeOrderSwitch) {
             server(USER_DATA, "consumePayOrder", tradeNo);
         }
-        String data = answers.get("consumePayOrder");
-        return data != null ? data : "";
+        return lastData("consumePayOrder");
     }
 
     public void replenishmentPayOrder() {
@@ -2220,8 +2226,7 @@ public class GameSdkManager implements DefaultLifecycleObserver {
     }
 
     public String getXyxConfigString() {
-        String data = answers.get("requestXyxConfig");
-        return data != null ? data : "";
+        return lastData("requestXyxConfig");
     }
 
     public void pullLaunchAppList(String key) {
