@@ -1539,8 +1539,13 @@ public class GameSdkManager implements DefaultLifecycleObserver {
 
     // The pay point's price from its fee item, 0 when the fee info has none
     private int price(String payId) {
+        return feeItemInt(payId, "price");
+    }
+
+    // A number of the pay point's fee item, 0 when the fee info has none
+    private int feeItemInt(String payId, String key) {
         try {
-            return new JSONObject(getDefaultFeeItem(payId)).optInt("price");
+            return new JSONObject(getDefaultFeeItem(payId)).optInt(key);
         } catch (JSONException e) {
             return 0;
         }
@@ -1711,11 +1716,7 @@ public class GameSdkManager implements DefaultLifecycleObserver {
     }
 
     public int getGiftCtrlFlagUse(int payId) {
-        try {
-            return new JSONObject(getDefaultFeeItem(payId)).optInt("giftCtrlFlag");
-        } catch (JSONException e) {
-            return 0;
-        }
+        return feeItemInt(String.valueOf(payId), "giftCtrlFlag");
     }
 
     // The result code of the last order (-4 before one)
