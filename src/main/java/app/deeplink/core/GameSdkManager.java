@@ -352,15 +352,23 @@ public class GameSdkManager implements DefaultLifecycleObserver {
 
     // Opens a deeplink (an app's URI); 1 when an app took it, 0 when none could
     public int openDeepLink(String uri) {
-        Activity host = activity();
-        if (host == null || TextUtils.isEmpty(uri)) {
+        if (TextUtils.isEmpty(uri)) {
             return 0;
         }
+        return start(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) ? 1 : 0;
+    }
+
+    // Starts the intent from the game activity; false when there is none or no app takes the intent
+    private boolean start(Intent intent) {
+        Activity host = activity();
+        if (host == null) {
+            return false;
+        }
         try {
-            host.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-            return 1;
+            host.startActivity(intent);
+            return true;
         } catch (ActivityNotFoundException e) {
-            return 0;
+            return false;
         }
     }
 
@@ -693,13 +701,10 @@ public class GameSdkManager implements DefaultLifecycleObserver {
     }
 
     public void openUrl(String url) {
-        Activity host = activity();
-        if (host == null || TextUtils.isEmpty(url)) {
+        if (activity() == null || TextUtils.isEmpty(url)) {
             return;
         }
-        try {
-            host.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-        } catch (ActivityNotFoundException e) {
+        if (!start(new Intent(Intent.ACTION_VIEW, Uri.parse(url)))) {
             LogUtils.logDebug(TAG, "no browser for " + url);
         }
     }
@@ -844,17 +849,8 @@ public class GameSdkManager implements DefaultLifecycleObserver {
     }
 
     public boolean openNotificationSettings() {
-        Activity host = activity();
-        if (host == null) {
-            return false;
-        }
-        try {
-            host.startActivity(new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
-                    .putExtra(Settings.EXTRA_APP_PACKAGE, getPkgName()));
-            return true;
-        } catch (ActivityNotFoundException e) {
-            return false;
-        }
+        return start(new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                .putExtra(Settings.EXTRA_APP_PACKAGE, getPkgName()));
     }
 
     // A local notification after delayMillis; the push result goes back to Unity (code 3)
@@ -1778,13 +1774,7 @@ public class GameSdkManager implements DefaultLifecycleObserver {
     }
 
     public void openMarketPlus(String uri, String marketPackage) {
-        Activity host = activity();
-        if (host == null) {
-            return;
-        }
-        try {
-            host.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(marketPackage));
-        } catch (ActivityNotFoundException e) {
+        if (activity() != null && !start(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(marketPackage))) {
             openUrl(uri);
         }
     }
