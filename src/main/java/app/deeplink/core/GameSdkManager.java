@@ -832,18 +832,10 @@ public class GameSdkManager implements DefaultLifecycleObserver {
     }
 
     private void notices(String path) {
-        call(path, new JSONArray(), new Answer() {
+        callOnMain(path, new Answer() {
             @Override
-            public void onAnswer(int code, final String msg, final String data) {
-                if (code != 0) {
-                    return;
-                }
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        NoticeDialogManager.getInstance().handleResponse(data);
-                    }
-                });
+            public void onAnswer(int code, String msg, String data) {
+                NoticeDialogManager.getInstance().handleResponse(data);
             }
         });
     }
@@ -1088,6 +1080,24 @@ public class GameSdkManager implements DefaultLifecycleObserver {
 
     private void call(String path, JSONArray body, Answer answer) {
         call(serverUrl(), path, body, answer);
+    }
+
+    // A call without arguments whose answer, when it is a success (code 0), is handed on on the main thread
+    private void callOnMain(String path, final Answer answer) {
+        call(path, new JSONArray(), new Answer() {
+            @Override
+            public void onAnswer(final int code, final String msg, final String data) {
+                if (code != 0) {
+                    return;
+                }
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        answer.onAnswer(code, msg, data);
+                    }
+                });
+            }
+        });
     }
 
     // The one request path to the game's server: POST BASE/PATH with the arguments as a JSON array; the answer is
@@ -2064,20 +2074,12 @@ public class GameSdkManager implements DefaultLifecycleObserver {
 
     // The game's ad positions come from its server: a JSON array of the positions' parameters (AdItem's keys)
     public void updateADCfg() {
-        call("updateADCfg", new JSONArray(), new Answer() {
+        callOnMain("updateADCfg", new Answer() {
             @Override
-            public void onAnswer(int code, String msg, final String data) {
-                if (code != 0) {
-                    return;
+            public void onAnswer(int code, String msg, String data) {
+                for (AdItem item : AdManager2.getInstance().parseAdParams(data)) {
+                    AdManager.getInstance().loadAD(item);
                 }
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        for (AdItem item : AdManager2.getInstance().parseAdParams(data)) {
-                            AdManager.getInstance().loadAD(item);
-                        }
-                    }
-                });
             }
         });
     }
