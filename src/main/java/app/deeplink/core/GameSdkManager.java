@@ -14,6 +14,7 @@ import app.ads.model.AdClickType;
 import app.ads.parse.AdConfigParser;
 import app.api.request.NoticeConfig;
 import app.callback.BoxCallback;
+import app.config.loader.HashUtil;
 import app.config.loader.DeviceUtils;
 import app.config.loader.LogUtils;
 import app.config.loader.PrefsUtils;
@@ -91,8 +92,6 @@ import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -554,12 +553,8 @@ public class GameSdkManager implements DefaultLifecycleObserver {
             if (signatures == null || signatures.length == 0) {
                 return "";
             }
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(signatures[0].toByteArray())) {
-                hex.append(String.format(Locale.US, "%02x", b));
-            }
-            return hex.toString();
-        } catch (PackageManager.NameNotFoundException | NoSuchAlgorithmException e) {
+            return HashUtil.md5(signatures[0].toByteArray());
+        } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
     }
