@@ -4,6 +4,7 @@ import ad.embedded.view.EmbeddedAdController;
 import app.ads.model.AdClickType;
 import app.config.loader.LogUtils;
 import app.lifecycle.bridge.SdkManager;
+import ui.toast.DeviceInfo;
 
 import android.app.Activity;
 import android.app.Application;
@@ -50,9 +51,7 @@ public class AdManager2 {
         Activity activity = getCurrentActivity();
         FrameLayout layout = layouts.get(key);
         if (layout == null || (activity != null && layout.getContext() != activity)) {
-            if (layout != null && layout.getParent() instanceof ViewGroup) {
-                ((ViewGroup) layout.getParent()).removeView(layout);
-            }
+            DeviceInfo.removeView(layout);
             layout = new FrameLayout(activity != null ? activity : getApplication());
             layouts.put(key, layout);
         }
@@ -64,9 +63,7 @@ public class AdManager2 {
     }
 
     public void showAdView(View view, String key) {
-        if (view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
+        DeviceInfo.removeView(view);
         ViewGroup.LayoutParams params = view.getLayoutParams();
         if (params == null) {
             params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -4,12 +4,12 @@ import ad.manager.AdHost;
 import ad.manager.AdItem;
 import ad.manager.AdManager2;
 import app.config.loader.LogUtils;
+import ui.toast.DeviceInfo;
 
 import android.graphics.Rect;
 import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.vivo.mobilead.unified.banner.UnifiedVivoBannerAd;
 import com.vivo.mobilead.unified.banner.UnifiedVivoBannerAdListener;
@@ -89,9 +89,7 @@ public class BannerAdManager {
     public void clearTimeOutAd(AdItem adItem) {
         UnifiedVivoBannerAd bannerAd = bannerAds.get(adItem.getId());
         View view = bannerViews.get(adItem.getId());
-        if (view != null && view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
+        DeviceInfo.removeView(view);
         if (view != null && view == shownView) {
             shownView = null;
         }

@@ -2,6 +2,7 @@ package app.ads.model;
 
 import ad.manager.AdItem;
 import app.config.loader.LogUtils;
+import ui.toast.DeviceInfo;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -160,9 +161,7 @@ public abstract class AdClickType {
 
     /** Lets the ad go: its media view leaves its parent and its bitmaps and listeners are dropped. */
     public void destroy() {
-        if (mediaView != null && mediaView.getParent() instanceof ViewGroup) {
-            ((ViewGroup) mediaView.getParent()).removeView(mediaView);
-        }
+        DeviceInfo.removeView(mediaView);
         mediaView = null;
         mBigBitmap = null;
         mLogoBitmap = null;
