@@ -4,17 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
 
 import app.codec.xor.XorStringDecoder;
 import app.lifecycle.bridge.SdkManager;
-import app.privacy.PrivacyManager;
 
 import com.draneza.DraneZaActivity;
-import com.renvatec.ProtocolDialogActivity;
 import com.selnedor.NoticeActivity;
 import com.sf.hcrdph.vivo.R;
 
@@ -59,36 +56,5 @@ public class FoundationTest {
         assertFalse(activity.isFinishing());
         activity.findViewById(R.id.vivo_auth_confirm).performClick();
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void consentIsAskedOnceAndRecorded() {
-        DraneZaActivity host = Robolectric.buildActivity(DraneZaActivity.class).setup().get();
-        PrivacyManager privacy = PrivacyManager.getInstance(host);
-        final int[] accepted = {0};
-        PrivacyManager.Callback callback = new PrivacyManager.Callback() {
-            @Override
-            public void onAccept() {
-                accepted[0]++;
-            }
-
-            @Override
-            public void onDismiss() {
-            }
-        };
-        privacy.showAgreement(host, callback);
-        Intent started = shadowOf(host).getNextStartedActivity();
-        assertEquals(ProtocolDialogActivity.class.getName(), started.getComponent().getClassName());
-        assertFalse(SdkManager.getInstance().isPrivacyAccepted());
-        assertEquals(0, accepted[0]);
-
-        privacy.setAgreed();
-        assertTrue(SdkManager.getInstance().isPrivacyAccepted());
-        privacy.showAgreement(host, callback);
-        assertEquals(null, shadowOf(host).getNextStartedActivity());
-        assertEquals(1, accepted[0]);
-
-        privacy.resetAgreement();
-        assertFalse(SdkManager.getInstance().isPrivacyAccepted());
     }
 }

@@ -2,6 +2,7 @@ package com.fenbelio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,15 +11,21 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.KeyEvent;
 
+import app.api.request.NoticeConfig;
 import app.deeplink.core.CDKeyDialog;
 import app.lifecycle.bridge.Analytics;
+import app.privacy.PrivacyManager;
 
 import com.draneza.DraneZaActivity;
+import com.renvatec.ProtocolDialogActivity;
 import com.unity3d.player.UnityPlayer;
+import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import gameserver.GameServer;
 
 import java.util.concurrent.TimeUnit;
+
+import sdk.VivoSdkManager;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -48,6 +55,8 @@ public class UnityBridgeActivityTest {
     }
 
     private void start(Intent intent) {
+        VivoUnionSDK.resetForTest();
+        VivoSdkManager.instance = null;
         controller = Robolectric.buildActivity(UnityBridgeActivity.class, intent).setup();
         activity = controller.get();
     }
@@ -78,9 +87,39 @@ public class UnityBridgeActivityTest {
         assertFalse(activity.getKeyEnable());
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         assertTrue(activity.getKeyEnable());
+        shadowOf(activity).clearNextStartedActivities();
         activity.openAuth();
         assertEquals(DraneZaActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // Whether the account SDK was told of the player's consent: only then does its sign-in go through
+    private boolean signsIn() {
+        NoticeConfig.getInstance().loginStatus = 0;
+        NoticeConfig.getInstance().loginSuccess = false;
+        VivoSdkManager.getInstance().login(activity, null);
+        VivoUnionSDK.login(activity);
+        ShadowLooper.idleMainLooper();
+        return VivoSdkManager.getInstance().isLoggedIn();
+    }
+
+    @Test
+    public void consentIsAskedAtTheFirstStartAndHandedToTheAccountSdk() {
+        assertEquals(ProtocolDialogActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(signsIn());
+
+        // what the protocol screen's accept button does
+        PrivacyManager privacy = PrivacyManager.getInstance(activity);
+        privacy.setAgreed();
+        privacy.callback.onAccept();
+        assertTrue(signsIn());
+
+        // a second start asks no more, and tells the SDK at once
+        controller.pause().stop().destroy();
+        start(null);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(signsIn());
     }
 
     @Test

@@ -32,6 +32,7 @@ import app.lifecycle2.ResultCallback;
 import app.listener.BoxCallbackSetter;
 import app.logging.LogManager;
 import app.model.item.NoticeDialogManager;
+import app.privacy.PrivacyManager;
 import app.rootcheck.HookClassDetector;
 import app.version.AppVersion;
 
@@ -215,6 +216,17 @@ public class GameSdkManager implements DefaultLifecycleObserver {
 
     public void initContext(Activity activity) {
         this.activity = new WeakReference<>(activity);
+        // The player's consent, asked on the protocol screen unless given on an earlier start, goes on to the account SDK
+        PrivacyManager.getInstance(activity).showAgreement(activity, new PrivacyManager.Callback() {
+            @Override
+            public void onAccept() {
+                VivoSdkManager.getInstance().agreePrivacy(context());
+            }
+
+            @Override
+            public void onDismiss() {
+            }
+        });
         startPay();
         startAds();
     }
