@@ -1388,7 +1388,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
   public void onDestroy() {
     super.onDestroy();
     EventBus.getDefault().unregister(this);
-    gameLifecycle.onDestroy();
+    gameLifecycle.onDestroy(this);
   }
 
   @Override

@@ -65,6 +65,7 @@ public class HostExample {
     public void host() throws Exception {
         GameServer server = GameServer.start();
         System.setProperty("game.server_url", server.url());
+        System.setProperty("game.ad_media_id", "media-test");
         try {
             activity = Robolectric.buildActivity(UnityBridgeActivity.class).setup().get();
             System.out.println("started " + activity.getClass().getName() + ", game server " + server.url());

@@ -23,7 +23,13 @@ import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import gameserver.GameServer;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import ad.manager.AdItem;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 import sdk.VivoSdkManager;
 
@@ -45,26 +51,32 @@ public class UnityBridgeActivityTest {
     private GameServer server;
     private ActivityController<UnityBridgeActivity> controller;
     private UnityBridgeActivity activity;
+    // What Unity got while the activity started
+    private List<String[]> startMessages;
 
     @Before
     public void setUp() throws Exception {
         server = GameServer.start();
         System.setProperty("game.server_url", server.url());
-        UnityPlayer.messages.clear();
+        System.setProperty("game.ad_media_id", "media-test");
         start(null);
     }
 
     private void start(Intent intent) {
         VivoUnionSDK.resetForTest();
         VivoSdkManager.instance = null;
+        UnityPlayer.messages.clear();
         controller = Robolectric.buildActivity(UnityBridgeActivity.class, intent).setup();
         activity = controller.get();
+        startMessages = new ArrayList<>(UnityPlayer.messages);
+        UnityPlayer.messages.clear();
     }
 
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
         System.clearProperty("game.server_url");
+        System.clearProperty("game.ad_media_id");
         server.stop();
         // DeepLinkLifecycle.onCreate raised the key behaviours' log level, which stays for the next tests
         Analytics.setLevel(Log.DEBUG);
@@ -120,6 +132,36 @@ public class UnityBridgeActivityTest {
         start(null);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(signsIn());
+    }
+
+    @Test
+    public void adSdkStartsAndAPositionsClickAndCloseReachUnity() throws Exception {
+        // code 20: the ad SDK started with the media id
+        assertEquals("true", startMessages.get(0)[2]);
+
+        // the game's server hands over the positions
+        MockWebServer positions = new MockWebServer();
+        positions.enqueue(new MockResponse().setBody(new JSONObject().put("code", 0).put("msg", "")
+                .put("data", "[{\"id\":\"31\",\"name\":\"reward_gold\",\"adType\":\"video\",\"posId\":\"p1\"}]")
+                .toString()));
+        System.setProperty("game.server_url", "http://" + positions.getHostName() + ":" + positions.getPort());
+        activity.updateADCfg();
+        for (int i = 0; i < 100 && !activity.isAdTypeExist("reward_gold"); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        positions.shutdown();
+
+        // the hub reports the ad (its agent is picked by hidden types, AdManager.java:146)
+        AdItem item = AdItem.findById(31);
+        item.reportShow();
+        item.reportClick();
+        assertEquals("reward_gold", awaitMessage(1));
+        item.setRewarded();
+        item.reportClose();
+        // AdResultCall: its text made with a hidden format, then the item as JSON
+        new JSONObject(awaitMessage(3));
+        assertEquals("", UnityPlayer.messages.get(1)[2]);
     }
 
     @Test

@@ -44,8 +44,9 @@ public class DeepLinkLifecycle {
         LaunchConfig.getInstance().applyFullscreen(activity);
     }
 
-    public void onDestroy() {
+    public void onDestroy(Activity activity) {
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
+        AppLifecycleBridge.handleActivityDestroy(activity);
     }
 
     public void onResume(Activity activity) {

@@ -4,12 +4,14 @@ import ad.agent.manager.AdManager;
 import ad.embedded.view.EmbeddedAdController;
 import ad.manager.AdConfig;
 import ad.manager.AdConfigManager;
+import ad.manager.AdInfo;
 import ad.manager.AdItem;
 import ad.manager.AdManager2;
 import O0oo0O0.ooOOOOOO.pay.PayConfig;
 import O0oo0O0.ooOOOOOO.pay.PaymentManager;
 import O0oo0O0.ooOOOOOO.pay.PromptDialog;
 import app.activity.bridge.ActivityBridge;
+import app.ad.scan.AdInitializer;
 import app.ads.model.AdClickType;
 import app.ads.parse.AdConfigParser;
 import app.api.request.NoticeConfig;
@@ -154,6 +156,7 @@ public class GameSdkManager implements DefaultLifecycleObserver {
     static final int SURVEY = 16;
     static final int APK_UPDATE = 17;
     static final int NODE_INFO = 18;
+    static final int AD_START = 20;
     static final int USER_DATA = 23;
     static final int UNSHIPPED = 26;
     static final int AUTH_CERTIFY = 24;
@@ -972,12 +975,17 @@ public class GameSdkManager implements DefaultLifecycleObserver {
 
     // ---- the game's server ----
 
-    private String serverUrl() {
-        String url = System.getProperty(META_SERVER_URL);
-        if (TextUtils.isEmpty(url)) {
-            url = LaunchConfig.getInstance().getMetaValue(META_SERVER_URL);
+    // A setting: the system property of that name, else the meta-data
+    private String setting(String key) {
+        String value = System.getProperty(key);
+        if (TextUtils.isEmpty(value)) {
+            value = LaunchConfig.getInstance().getMetaValue(key);
         }
-        return url == null ? "" : url;
+        return value == null ? "" : value;
+    }
+
+    private String serverUrl() {
+        return setting(META_SERVER_URL);
     }
 
     // The game system's calls go to the address Unity set, else to the game's server
@@ -2074,9 +2082,43 @@ public class GameSdkManager implements DefaultLifecycleObserver {
 
     // ---- ads: the ad hub (AdManager, AdManager2) by the game's position names ----
 
-    // Starts the ad SDK for the hub (which the ad module's service started with the app), with the settings' media id
+    // Starts the ad SDK for the hub (which the ad module's service started with the app), with the settings' media
+    // id; Unity hears whether it started (code 20; no part of the app knows the SDK's version)
     private void startAds() {
-        AdManager.getInstance().initSDK(new AdConfig(getConfigValue(META_AD_MEDIA_ID)));
+        AdManager.getInstance().initSDK(new AdConfig(setting(META_AD_MEDIA_ID)));
+        post(AD_START, AdInitializer.getInstance().isInitSuccess(), "");
+    }
+
+    // A position's click and close go back to Unity as the ResourceItem that UnityBridgeActivity.adevent reads:
+    // quality 0 a click, 3 a close, whose mode is 0 when the show counts (its reward was earned)
+    private final ad.manager.AdManager.AdClickListener adResults = new ad.manager.AdManager.AdClickListener() {
+        @Override
+        public void onInfoReady(AdItem item, AdInfo info) {
+        }
+
+        @Override
+        public void onClicked(AdItem item) {
+            EventBus.getDefault().post(adResult(item, 0));
+        }
+
+        @Override
+        public void onLoadStart(AdItem item) {
+        }
+
+        @Override
+        public void onClosed(AdItem item) {
+            EventBus.getDefault().post(adResult(item, 3));
+        }
+
+        @Override
+        public void onShown(AdItem item) {
+        }
+    };
+
+    // The position's name, id, SDK position id, app id, ad type and channel, the error of its last failure
+    private static ResourceItem adResult(AdItem item, int quality) {
+        return new ResourceItem(item.getName(), item.getId(), item.getPosId(), item.getAppId(), item.getAdType(),
+                item.getChannel(), item.isRewarded() ? 0 : 1, quality, AdItem.TYPE_PRIMARY, item.getErrorMsg(), false);
     }
 
     // The game's ad positions come from its server: a JSON array of the positions' parameters (AdItem's keys)
@@ -2085,6 +2127,7 @@ public class GameSdkManager implements DefaultLifecycleObserver {
             @Override
             public void onAnswer(int code, String msg, String data) {
                 for (AdItem item : AdManager2.getInstance().parseAdParams(data)) {
+                    ad.manager.AdManager.getManager().clickListeners.put(item.getSlotKey(), adResults);
                     AdManager.getInstance().loadAD(item);
                 }
             }

@@ -61,6 +61,13 @@ public final class AppLifecycleBridge {
         }
     }
 
+    // The game activity ended
+    public static void handleActivityDestroy(Activity activity) {
+        for (ActivityLifecycleListener listener : ServiceLocator.getServices(ActivityLifecycleListener.class)) {
+            listener.onActivityStopped(activity);
+        }
+    }
+
     public static void dispatchNewIntent(Activity activity, Intent intent) {
         for (IntentHandler handler : ServiceLocator.getServices(IntentHandler.class)) {
             handler.onNewIntent(intent);
