@@ -531,7 +531,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
           break;
         case 28:
           accountLevelUnity((String) argus[0]);
-          // falls through
+          break;
         case 29: {
           accountLevelUnity((String) argus[0]);
           break;

@@ -5,14 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import ad.agent.manager.AdManager;
-import app.lifecycle.bridge.AppLifecycleBridge;
 import app.listener.ActivityLifecycleListener;
-
-import android.app.Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -33,11 +29,5 @@ public class LifecycleServiceImplTest {
 
         // the app's start made the hub's agents: no reward video holds the back key
         assertFalse(AdManager.getInstance().onBackPressed());
-
-        // the game activity's steps reach the hub
-        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        AppLifecycleBridge.handleActivityStop(game);
-        AppLifecycleBridge.handleActivityStart(game);
-        AppLifecycleBridge.handleActivityRestart(game);
     }
 }

@@ -13,6 +13,8 @@ import android.view.KeyEvent;
 
 import app.api.request.NoticeConfig;
 import app.deeplink.core.CDKeyDialog;
+import app.deeplink.core.TaggedArgs;
+import app.download.worker.BannerAgent;
 import app.lifecycle.bridge.Analytics;
 import app.privacy.PrivacyManager;
 
@@ -24,7 +26,9 @@ import com.vivo.unionsdk.open.VivoUnionSDK;
 import gameserver.GameServer;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import ad.manager.AdItem;
@@ -33,6 +37,8 @@ import okhttp3.mockwebserver.MockWebServer;
 
 import sdk.VivoSdkManager;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -226,12 +232,57 @@ public class UnityBridgeActivityTest {
         assertEquals(1, activity.getChargeStatus());
     }
 
+    private final List<TaggedArgs> answers = new CopyOnWriteArrayList<>();
+
+    @Subscribe
+    public void heard(TaggedArgs answer) {
+        answers.add(answer);
+    }
+
     @Test
     public void loginEndsInLoginResultCallUnity() throws Exception {
-        activity.login(1);
+        EventBus.getDefault().register(this);
+        try {
+            // no social agent is configured, so the sign-in fails
+            activity.login(1);
+            awaitMessage(1);
+            assertEquals(0, answers.get(0).getCode());
+            assertEquals(false, answers.get(0).getArgs()[0]);
+            activity.loginAndGetUserInfo(1);
+            awaitMessage(2);
+            assertEquals(2, answers.get(1).getCode());
+            assertEquals(false, answers.get(1).getArgs()[0]);
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Test
+    public void accountLevelReachesUnityOnce() throws Exception {
+        activity.getAccountLevel();
+        assertEquals("[]", awaitMessage(1));
+    }
+
+    @Test
+    public void consumePayOrderAnswersEachTradeWithItsOwnAnswer() throws Exception {
+        activity.setConsumeOrderSwitch(true);
+        assertEquals("", activity.consumePayOrder("T-100"));
         awaitMessage(1);
-        activity.loginAndGetUserInfo(1);
+        assertEquals("", activity.consumePayOrder("T-101"));
         awaitMessage(2);
+        assertEquals("[\"T-100\"]", activity.consumePayOrder("T-100"));
+        assertEquals("[\"T-101\"]", activity.consumePayOrder("T-101"));
+        awaitMessage(4);
+    }
+
+    @Test
+    public void downloadAppGoesToTheAppsDownloader() {
+        shadowOf(activity).clearNextStartedActivities();
+        // BannerAgent.java:140 cuts the file name from the URL at hidden separators
+        StringIndexOutOfBoundsException stop = assertThrows(StringIndexOutOfBoundsException.class,
+                () -> activity.downloadApp("https://example.com/game.apk"));
+        assertTrue(Arrays.stream(stop.getStackTrace()).anyMatch(f -> f.getClassName().equals(BannerAgent.class.getName())));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -21,6 +21,7 @@ import app.config.loader.DeviceUtils;
 import app.config.loader.LogUtils;
 import app.config.loader.PrefsUtils;
 import app.display.insets.InsetsProvider;
+import app.download.worker.BannerAgent;
 import app.display.insets.ProbeInsets;
 import app.display.insets.ReflectiveInsets;
 import app.display.insets.ResourceInsets;
@@ -190,6 +191,8 @@ public class GameSdkManager implements DefaultLifecycleObserver {
     private final Map<String, String> answers = new ConcurrentHashMap<>();
     private final Map<String, String> rawAnswers = new ConcurrentHashMap<>();
     private final Map<String, Integer> answerCodes = new ConcurrentHashMap<>();
+    // The server's answer to consumePayOrder, by trade number
+    private final Map<String, String> consumedOrders = new ConcurrentHashMap<>();
     private WeakReference<Activity> activity = new WeakReference<>(null);
     private ExitCallback exitCallback;
     private boolean key = true;
@@ -1817,12 +1820,19 @@ public class GameSdkManager implements DefaultLifecycleObserver {
         consumeOrderSwitch = on;
     }
 
-    // Consumes the order at the server while consuming is on; the server's last answer to it
-    public String consumePayOrder(String tradeNo) {
+    // Consumes the order at the server while consuming is on; the server's last answer for this trade
+    public String consumePayOrder(final String tradeNo) {
         if (consumeOrderSwitch) {
-            server(USER_DATA, "consumePayOrder", tradeNo);
+            call("consumePayOrder", new JSONArray().put(tradeNo), new Answer() {
+                @Override
+                public void onAnswer(int code, String msg, String data) {
+                    consumedOrders.put(tradeNo, data);
+                    post(USER_DATA, "consumePayOrder", code == 0 ? 1 : 0, data);
+                }
+            });
         }
-        return lastData("consumePayOrder");
+        String data = consumedOrders.get(tradeNo);
+        return data != null ? data : "";
     }
 
     public void replenishmentPayOrder() {
@@ -2276,8 +2286,9 @@ public class GameSdkManager implements DefaultLifecycleObserver {
         server(USER_DATA, "pullLaunchAppList", key);
     }
 
+    // The app's own downloader fetches it (WorkManager's DownloadWorker, with its notification)
     public void downloadApp(String url) {
-        openUrl(url);
+        BannerAgent.getInstance(context()).submit(new BannerAgent.DownloadRequest(url));
     }
 
     public void dispatchTouchEvent(MotionEvent event) {

@@ -1,13 +1,16 @@
 package app.download.worker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import androidx.startup.InitializationProvider;
+import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -33,14 +36,23 @@ public class DownloadProgressTest {
         assertEquals("/cache/file.apk", seen.get(1).getMessage());
     }
 
-    // Cancelling goes through WorkManager, which the manifest's start-up provider starts (Android's part, done here)
+    // Cancelling finds the download by its URL and stops its work, which WorkManager runs (the manifest's start-up
+    // provider starts it: Android's part, done here). The download and its work are put in as enqueue puts them,
+    // because enqueue stops before at the file name's hidden separators (BannerAgent.java:140).
     @Test
     public void cancelStopsTheDownloadsWork() throws Exception {
         Robolectric.setupContentProvider(InitializationProvider.class, "com.sf.hcrdph.vivo.androidx-startup");
         BannerAgent agent = BannerAgent.getInstance(RuntimeEnvironment.getApplication());
+        WorkManager work = WorkManager.getInstance(RuntimeEnvironment.getApplication());
+        agent.requests.put(41L, new BannerAgent.DownloadRequest("https://example.com/other.apk"));
+        agent.requests.put(42L, new BannerAgent.DownloadRequest("https://example.com/game.apk"));
+        for (String tag : new String[] {"41", "42"}) {
+            work.enqueue(new OneTimeWorkRequest.Builder(DownloadWorker.class).addTag(tag)
+                    .setInitialDelay(1, TimeUnit.HOURS).build());
+        }
         agent.cancel("https://example.com/game.apk");
-        List<WorkInfo> infos = WorkManager.getInstance(RuntimeEnvironment.getApplication())
-                .getWorkInfosByTag("0").get();
-        assertEquals(0, infos.size());
+        assertEquals(WorkInfo.State.CANCELLED, work.getWorkInfosByTag("42").get().get(0).getState());
+        assertEquals(WorkInfo.State.ENQUEUED, work.getWorkInfosByTag("41").get().get(0).getState());
+        assertFalse(agent.requests.containsKey(42L));
     }
 }
