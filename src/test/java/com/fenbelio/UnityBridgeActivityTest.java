@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.KeyEvent;
 
+import ad.manager.AdItem;
 import app.api.request.NoticeConfig;
 import app.deeplink.core.CDKeyDialog;
 import app.deeplink.core.TaggedArgs;
@@ -31,7 +32,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
-import ad.manager.AdItem;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
