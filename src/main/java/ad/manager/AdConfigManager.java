@@ -19,12 +19,14 @@ public class AdConfigManager {
         if (TextUtils.isEmpty(slotId)) {
             return null;
         }
+        AdItem found = null;
         for (AdItem item : AdItem.getItems()) {
             if (item.getAdData() != null
-                    && (slotId.equals(item.getSlotKey()) || slotId.equals(String.valueOf(item.getSlotId())))) {
-                return item.getAdData();
+                    && (slotId.equals(item.getSlotKey()) || slotId.equals(String.valueOf(item.getSlotId())))
+                    && (found == null || item.getLoadTime() >= found.getLoadTime())) {
+                found = item;
             }
         }
-        return null;
+        return found != null ? found.getAdData() : null;
     }
 }

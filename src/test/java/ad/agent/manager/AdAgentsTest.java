@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -153,6 +154,19 @@ public class AdAgentsTest {
         ad.closeButton.performClick();
         assertTrue(ad.isFinishing());
         assertEquals("[loaded, show, close]", events.toString());
+    }
+
+    @Test
+    public void aPositionsNativeDataIsItsLatestLoad() {
+        AdItem first = request(13, "pos-twice");
+        AdItem second = request(14, "pos-twice");
+        for (AdItem item : new AdItem[] {first, second}) {
+            item.putParam(AdItem.KEY_NAME, "shared");
+            new VivoNativeAd(activity, new NativeAdParams.Builder("pos-twice").build(),
+                    new NativeAdLoadListener(new NativeAdManager(), item)).loadAd();
+            ShadowLooper.idleMainLooper();
+        }
+        assertSame(second.getAdData(), AdManager.getManager().findSlot("shared"));
     }
 
     @Test
