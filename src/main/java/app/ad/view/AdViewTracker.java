@@ -130,12 +130,12 @@ public class AdViewTracker implements TrackerHost {
         // 判断是否有广告View可见
         if (isViewVisible()) {
             // 如果定时器没有运行，则启动定时器
-            if (!pulse.isRunning()) {
+            if (pulse != null && !pulse.isRunning()) {
                 pulse.start();
             }
         } else {
             // 如果定时器正在运行，则停止定时器
-            if (pulse.isRunning()) {
+            if (pulse != null && pulse.isRunning()) {
                 pulse.stop();
             }
         }
