@@ -89,11 +89,11 @@ public class PositionTrack {
         } else if (!(t1 >= maxX) || increment) {    // within, or outside while moving forward
             PositionPoint pp1 = null;
             PositionPoint pp2 = null;
-            // These use list order, not the swapped ends, so for a reversed path the nearest
-            // segment is still points[0]..points[1].
+            // For a reversed path the low end is the last point, so the segments at the two
+            // ends are exchanged.
             if (t1 <= minX && increment) {          // before, forward: extend the first segment
-                pp1 = points.get(0);
-                pp2 = points.get(1);
+                pp1 = x0 > x1 ? points.get(points.size() - 2) : points.get(0);
+                pp2 = x0 > x1 ? points.get(points.size() - 1) : points.get(1);
             } else if (!(t1 >= maxX) || !increment) {   // within: find the enclosing segment
                 for (int i = 0; i < points.size() - 1; i ++) {
                     pp1 = points.get(i);
@@ -107,8 +107,8 @@ public class PositionTrack {
                     }
                 }
             } else {                                // after, forward: extend the last segment
-                pp1 = points.get(points.size() - 2);
-                pp2 = points.get(points.size() - 1);
+                pp1 = x0 > x1 ? points.get(0) : points.get(points.size() - 2);
+                pp2 = x0 > x1 ? points.get(1) : points.get(points.size() - 1);
             }
             // Example: segment (0,0)-(10,20) with t1=4 gives 0.4, so y=8. Equal x values on the
             // segment divide by zero and give NaN or infinity.
@@ -148,8 +148,8 @@ public class PositionTrack {
             PositionPoint pp1 = null;
             PositionPoint pp2 = null;
             if (t1 <= minY && increment) {          // before, forward: extend the first segment
-                pp1 = points.get(0);
-                pp2 = points.get(1);
+                pp1 = y0 > y1 ? points.get(points.size() - 2) : points.get(0);
+                pp2 = y0 > y1 ? points.get(points.size() - 1) : points.get(1);
             } else if (!(t1 >= maxY) || !increment) {   // within: find the enclosing segment
                 for (int i = 0; i < points.size() - 1; i ++) {
                     pp1 = points.get(i);
@@ -161,8 +161,8 @@ public class PositionTrack {
                     }
                 }
             } else {                                // after, forward: extend the last segment
-                pp1 = points.get(points.size() - 2);
-                pp2 = points.get(points.size() - 1);
+                pp1 = y0 > y1 ? points.get(0) : points.get(points.size() - 2);
+                pp2 = y0 > y1 ? points.get(1) : points.get(points.size() - 1);
             }
             // Example: segment (0,0)-(20,10) with t1=5 gives 0.5, so x=10.
             float toInterpolate = (t1 - pp1.y.getValue()) / (pp2.y.getValue() - pp1.y.getValue());
