@@ -35,6 +35,7 @@ public final class AppLifecycleBridge {
                 listener.onAttach(application);
             } catch (Throwable t) {
                 LogUtils.logThrowable(TAG, listener.getClass().getName(), t);
+                continue;
             }
             listener.onAppStart();
         }
