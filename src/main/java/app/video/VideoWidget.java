@@ -296,6 +296,7 @@ public class VideoWidget extends TextureView implements TextureView.SurfaceTextu
         String src = parser.getAttributeValue(null, "src");
         if (src == null) {
             this.sourceUrl = "";
+            return;
         }
         if (this.living) {
             poster = src;
