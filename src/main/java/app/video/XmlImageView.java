@@ -423,7 +423,7 @@ public class XmlImageView extends BaseView implements ExtendPlugin.ExtendCallbac
             int layer = canvas.saveLayer(0.0f, 0.0f, RenderContext.screenWidth, RenderContext.screenHeight, this.paint, 31);
             if (this.maskGroup != null && this.maskGroup.getImages().size() > 0) {
                 for (XmlImageView xmlImageView : this.maskGroup.getImages()) {
-                    Bitmap subBmp2 = xmlImageView.getBitmap();
+                    Bitmap subBmp2 = xmlImageView.bitmapSource != null || xmlImageView.fallbackBitmap != null ? xmlImageView.getBitmap() : null;
                     Rect subRect = xmlImageView.getBounds();
                     if (subBmp2 != null) {
                         canvas.drawBitmap(subBmp2, null, subRect, null);
@@ -481,6 +481,18 @@ public class XmlImageView extends BaseView implements ExtendPlugin.ExtendCallbac
 
     public String getXferMode() {
         return this.xferModeName;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        synchronized (this) {
+            if (this.decodeThread != null) {
+                this.decodeThread.quit();
+                this.decodeThread = null;
+                this.decodeHandler = null;
+            }
+        }
     }
 
     @Override
