@@ -7,10 +7,6 @@ public final class DivAbsoluteEdgeInsetsTemplateLongValidator4 implements ValueV
     public static final DivAbsoluteEdgeInsetsTemplateLongValidator4Instance INSTANCE = null;
 
     static {
-        // class initialization always fails
-        if (true) {
-            throw null;
-        }
     }
 
     private DivAbsoluteEdgeInsetsTemplateLongValidator4() {}
