@@ -7,10 +7,6 @@ public final class DivAccessibilityTemplateStringValidator1 implements ValueVali
     public static final DivAccessibilityTemplateStringValidator1Instance INSTANCE = null;
 
     static {
-        // class initialization always fails
-        if (true) {
-            throw null;
-        }
     }
 
     private DivAccessibilityTemplateStringValidator1() {}
