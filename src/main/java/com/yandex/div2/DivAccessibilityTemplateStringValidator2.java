@@ -7,10 +7,6 @@ public final class DivAccessibilityTemplateStringValidator2 implements ValueVali
     public static final DivAccessibilityTemplateStringValidator2Instance INSTANCE = null;
 
     static {
-        // class initialization always fails
-        if (true) {
-            throw null;
-        }
     }
 
     private DivAccessibilityTemplateStringValidator2() {}
