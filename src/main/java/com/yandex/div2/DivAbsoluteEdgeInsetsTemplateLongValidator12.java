@@ -7,10 +7,6 @@ public final class DivAbsoluteEdgeInsetsTemplateLongValidator12 implements Value
     public static final DivAbsoluteEdgeInsetsTemplateLongValidator1Instance INSTANCE = null;
 
     static {
-        // class initialization always fails
-        if (true) {
-            throw null;
-        }
     }
 
     private DivAbsoluteEdgeInsetsTemplateLongValidator12() {}

@@ -7,10 +7,6 @@ public final class DivAbsoluteEdgeInsetsTemplateLongValidator22 implements Value
     public static final DivAbsoluteEdgeInsetsTemplateLongValidator2Instance INSTANCE = null;
 
     static {
-        // class initialization always fails
-        if (true) {
-            throw null;
-        }
     }
 
     private DivAbsoluteEdgeInsetsTemplateLongValidator22() {}

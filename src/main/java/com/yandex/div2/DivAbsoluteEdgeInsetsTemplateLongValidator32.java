@@ -7,10 +7,6 @@ public final class DivAbsoluteEdgeInsetsTemplateLongValidator32 implements Value
     public static final DivAbsoluteEdgeInsetsTemplateLongValidator3Instance INSTANCE = null;
 
     static {
-        // class initialization always fails
-        if (true) {
-            throw null;
-        }
     }
 
     private DivAbsoluteEdgeInsetsTemplateLongValidator32() {}

@@ -7,10 +7,6 @@ public final class DivAbsoluteEdgeInsetsTemplateLongValidator5 implements ValueV
     public static final DivAbsoluteEdgeInsetsTemplateLongValidator5Instance INSTANCE = null;
 
     static {
-        // class initialization always fails
-        if (true) {
-            throw null;
-        }
     }
 
     private DivAbsoluteEdgeInsetsTemplateLongValidator5() {}

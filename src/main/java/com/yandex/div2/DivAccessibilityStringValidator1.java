@@ -7,10 +7,6 @@ public final class DivAccessibilityStringValidator1 implements ValueValidator {
     public static final DivAccessibilityStringValidator1Instance INSTANCE = null;
 
     static {
-        // class initialization always fails
-        if (true) {
-            throw null;
-        }
     }
 
     private DivAccessibilityStringValidator1() {}

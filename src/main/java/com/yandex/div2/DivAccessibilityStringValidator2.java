@@ -7,10 +7,6 @@ public final class DivAccessibilityStringValidator2 implements ValueValidator {
     public static final DivAccessibilityStringValidator2Instance INSTANCE = null;
 
     static {
-        // class initialization always fails
-        if (true) {
-            throw null;
-        }
     }
 
     private DivAccessibilityStringValidator2() {}

@@ -7,10 +7,6 @@ public final class DivAccessibilityStringValidator3 implements ValueValidator {
     public static final DivAccessibilityStringValidator3Instance INSTANCE = null;
 
     static {
-        // class initialization always fails
-        if (true) {
-            throw null;
-        }
     }
 
     private DivAccessibilityStringValidator3() {}

@@ -7,10 +7,6 @@ public final class DivAccessibilityStringValidator4 implements ValueValidator {
     public static final DivAccessibilityStringValidator4Instance INSTANCE = null;
 
     static {
-        // class initialization always fails
-        if (true) {
-            throw null;
-        }
     }
 
     private DivAccessibilityStringValidator4() {}

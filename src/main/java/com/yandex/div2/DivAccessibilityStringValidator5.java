@@ -7,10 +7,6 @@ public final class DivAccessibilityStringValidator5 implements ValueValidator {
     public static final DivAccessibilityStringValidator5Instance INSTANCE = null;
 
     static {
-        // class initialization always fails
-        if (true) {
-            throw null;
-        }
     }
 
     private DivAccessibilityStringValidator5() {}

@@ -7,10 +7,6 @@ public final class DivAccessibilityStringValidator6 implements ValueValidator {
     public static final DivAccessibilityStringValidator6Instance INSTANCE = null;
 
     static {
-        // class initialization always fails
-        if (true) {
-            throw null;
-        }
     }
 
     private DivAccessibilityStringValidator6() {}

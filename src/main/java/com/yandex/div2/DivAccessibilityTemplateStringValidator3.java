@@ -7,10 +7,6 @@ public final class DivAccessibilityTemplateStringValidator3 implements ValueVali
     public static final DivAccessibilityTemplateStringValidator3Instance INSTANCE = null;
 
     static {
-        // class initialization always fails
-        if (true) {
-            throw null;
-        }
     }
 
     private DivAccessibilityTemplateStringValidator3() {}

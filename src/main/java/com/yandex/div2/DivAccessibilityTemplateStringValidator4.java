@@ -7,10 +7,6 @@ public final class DivAccessibilityTemplateStringValidator4 implements ValueVali
     public static final DivAccessibilityTemplateStringValidator4Instance INSTANCE = null;
 
     static {
-        // class initialization always fails
-        if (true) {
-            throw null;
-        }
     }
 
     private DivAccessibilityTemplateStringValidator4() {}

@@ -7,10 +7,6 @@ public final class DivAccessibilityTemplateStringValidator5 implements ValueVali
     public static final DivAccessibilityTemplateStringValidator5Instance INSTANCE = null;
 
     static {
-        // class initialization always fails
-        if (true) {
-            throw null;
-        }
     }
 
     private DivAccessibilityTemplateStringValidator5() {}

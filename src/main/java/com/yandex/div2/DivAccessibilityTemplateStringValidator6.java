@@ -7,10 +7,6 @@ public final class DivAccessibilityTemplateStringValidator6 implements ValueVali
     public static final DivAccessibilityTemplateStringValidator6Instance INSTANCE = null;
 
     static {
-        // class initialization always fails
-        if (true) {
-            throw null;
-        }
     }
 
     private DivAccessibilityTemplateStringValidator6() {}

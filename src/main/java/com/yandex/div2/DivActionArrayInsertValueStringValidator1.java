@@ -7,10 +7,6 @@ public final class DivActionArrayInsertValueStringValidator1 implements ValueVal
     public static final DivActionArrayInsertValueStringValidator1Instance INSTANCE = null;
 
     static {
-        // class initialization always fails
-        if (true) {
-            throw null;
-        }
     }
 
     private DivActionArrayInsertValueStringValidator1() {}

@@ -7,10 +7,6 @@ public final class DivActionArrayInsertValueStringValidator2 implements ValueVal
     public static final DivActionArrayInsertValueStringValidator2Instance INSTANCE = null;
 
     static {
-        // class initialization always fails
-        if (true) {
-            throw null;
-        }
     }
 
     private DivActionArrayInsertValueStringValidator2() {}

@@ -7,10 +7,6 @@ public final class DivActionArrayInsertValueTemplateStringValidator1 implements 
     public static final DivActionArrayInsertValueTemplateStringValidator1Instance INSTANCE = null;
 
     static {
-        // class initialization always fails
-        if (true) {
-            throw null;
-        }
     }
 
     private DivActionArrayInsertValueTemplateStringValidator1() {}

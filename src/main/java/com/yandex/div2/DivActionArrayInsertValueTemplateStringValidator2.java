@@ -7,10 +7,6 @@ public final class DivActionArrayInsertValueTemplateStringValidator2 implements 
     public static final DivActionArrayInsertValueTemplateStringValidator2Instance INSTANCE = null;
 
     static {
-        // class initialization always fails
-        if (true) {
-            throw null;
-        }
     }
 
     private DivActionArrayInsertValueTemplateStringValidator2() {}

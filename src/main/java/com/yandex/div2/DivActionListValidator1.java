@@ -9,10 +9,6 @@ public final class DivActionListValidator1 implements ListValidator {
     public static final DivActionListValidator1Instance INSTANCE = null;
 
     static {
-        // class initialization always fails
-        if (true) {
-            throw null;
-        }
     }
 
     private DivActionListValidator1() {}

@@ -9,10 +9,6 @@ public final class DivActionMenuItemListValidator1 implements ListValidator {
     public static final DivActionMenuItemListValidator1Instance INSTANCE = null;
 
     static {
-        // class initialization always fails
-        if (true) {
-            throw null;
-        }
     }
 
     private DivActionMenuItemListValidator1() {}

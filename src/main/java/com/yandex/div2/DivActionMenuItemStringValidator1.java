@@ -7,10 +7,6 @@ public final class DivActionMenuItemStringValidator1 implements ValueValidator {
     public static final DivActionMenuItemStringValidator1Instance INSTANCE = null;
 
     static {
-        // class initialization always fails
-        if (true) {
-            throw null;
-        }
     }
 
     private DivActionMenuItemStringValidator1() {}

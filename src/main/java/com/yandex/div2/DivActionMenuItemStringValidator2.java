@@ -7,10 +7,6 @@ public final class DivActionMenuItemStringValidator2 implements ValueValidator {
     public static final DivActionMenuItemStringValidator2Instance INSTANCE = null;
 
     static {
-        // class initialization always fails
-        if (true) {
-            throw null;
-        }
     }
 
     private DivActionMenuItemStringValidator2() {}

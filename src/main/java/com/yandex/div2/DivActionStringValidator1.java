@@ -7,10 +7,6 @@ public final class DivActionStringValidator1 implements ValueValidator {
     public static final DivActionStringValidator1Instance INSTANCE = null;
 
     static {
-        // class initialization always fails
-        if (true) {
-            throw null;
-        }
     }
 
     private DivActionStringValidator1() {}

@@ -7,10 +7,6 @@ public final class DivActionStringValidator2 implements ValueValidator {
     public static final DivActionStringValidator2Instance INSTANCE = null;
 
     static {
-        // class initialization always fails
-        if (true) {
-            throw null;
-        }
     }
 
     private DivActionStringValidator2() {}
