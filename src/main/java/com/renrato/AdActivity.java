@@ -88,7 +88,7 @@ public class AdActivity extends Activity {
             public void addADView(View mainView, String errorMsg) {
                 ViewGroup.LayoutParams params = mainView.getLayoutParams();
                 if (params == null) {
-                    params = new FrameLayout.LayoutParams(-1, -1);
+                    params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 }
                 mainView.setLayoutParams(params);
                 AdActivity.this.adContainer.removeAllViews();

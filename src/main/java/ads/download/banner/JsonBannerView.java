@@ -56,7 +56,7 @@ public class JsonBannerView extends BaseAdView {
         rootFrame.addView(contentFrame);
         rootFrame.addView(backgroundView);
         rootFrame.addView(labelView);
-        addView(rootFrame, new FrameLayout.LayoutParams(-2, -2));
+        addView(rootFrame, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 
         contentFrame.setId(R.id.ad_container);
         backgroundView.setId(R.id.background_view);
@@ -76,7 +76,7 @@ public class JsonBannerView extends BaseAdView {
 
     @Override
     public void addChildView(View view) {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
          layoutParams.gravity = Gravity.CENTER;
          contentFrame.addView(view, layoutParams);
      }
@@ -189,7 +189,7 @@ public class JsonBannerView extends BaseAdView {
             e.printStackTrace();
         }
 
-        FrameLayout.LayoutParams buttonLp = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams buttonLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
          buttonLp.gravity = Gravity.RIGHT | Gravity.BOTTOM;
         contentFrame.addView(buttonRow, buttonLp);
         addAdBranding(buttonRow);
@@ -205,7 +205,7 @@ public class JsonBannerView extends BaseAdView {
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setId(R.id.bitmap_view);
         imageView.setImageBitmap(bitmap);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
         contentFrame.addView(imageView, params);
     }

@@ -263,20 +263,20 @@ public class NativeAdView extends BaseAdView {
         ImageView image = null;
         if (bigBitmap != null) {
             image = createImageView(getContext(), bigBitmap);
-            container.addView(image, new FrameLayout.LayoutParams(-1, -1));
+            container.addView(image, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             ImageView mask = new ImageView(getContext());
             mask.setScaleType(ImageView.ScaleType.FIT_XY);
             mask.setImageResource(R.drawable.image_mask);
-            container.addView(mask, new FrameLayout.LayoutParams(-1, -1));
+            container.addView(mask, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         } else {
             String imageUrl = getImageUrl();
             if (!TextUtils.isEmpty(imageUrl)) {
                 image = createImageView(getContext(), null);
-                container.addView(image, new FrameLayout.LayoutParams(-1, -1));
+                container.addView(image, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 ImageView mask = new ImageView(getContext());
                 mask.setScaleType(ImageView.ScaleType.FIT_XY);
                 mask.setImageResource(R.drawable.image_mask);
-                container.addView(mask, new FrameLayout.LayoutParams(-1, -1));
+                container.addView(mask, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 final ImageView finalImage = image;
                 loadImage(imageUrl, new ImageLoader.Listener() {
                     @Override
@@ -312,7 +312,7 @@ public class NativeAdView extends BaseAdView {
 
     @Override
     public void addChildView(View v) {
-        FrameLayout.LayoutParams vLP = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams vLP = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         vLP.gravity = Gravity.CENTER;
         final float ratio = 1.6f;
         mediaContainer.setAspectRatio(ratio);
@@ -323,7 +323,7 @@ public class NativeAdView extends BaseAdView {
         } else {
             mediaContainer.addView(v, vLP);
         }
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         mediaContainer.addView(buttonRow, layoutParams);
         addAdBranding(buttonRow);
@@ -344,7 +344,7 @@ public class NativeAdView extends BaseAdView {
                 layoutId = R.layout.native_ad_default;
                 break;
         }
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
         View alertView = LayoutInflater.from(getContext()).inflate(layoutId, null);
         addView(alertView, layoutParams);
@@ -354,7 +354,7 @@ public class NativeAdView extends BaseAdView {
 
     @Override
     public boolean isReady() {
-        FrameLayout.LayoutParams rootLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams rootLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         rootLayoutParams.gravity = Gravity.CENTER;
         setLayoutParams(rootLayoutParams);
         return true;
@@ -366,13 +366,13 @@ public class NativeAdView extends BaseAdView {
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setImageBitmap(pic);
         imageView.setId(R.id.ad_image);
-        FrameLayout.LayoutParams imageLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams imageLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         imageLayoutParams.gravity = Gravity.CENTER;
         Bitmap bitmap = pic.copy(Bitmap.Config.RGB_565, true);
         backgroundBitmap = bitmap;
         setupBackground(mediaContainer, bitmap);
         mediaContainer.addView(imageView, imageLayoutParams);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         mediaContainer.addView(buttonRow, layoutParams);
         addAdBranding(buttonRow);

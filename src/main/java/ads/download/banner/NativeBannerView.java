@@ -96,7 +96,7 @@ public class NativeBannerView extends BaseAdView {
 
     @Override
     public void addChildView(View view) {
-        adContainer.addView(view, new FrameLayout.LayoutParams(-1, -1));
+        adContainer.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     @Override
@@ -142,6 +142,6 @@ public class NativeBannerView extends BaseAdView {
         ImageView imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setImageBitmap(bitmap);
-        adContainer.addView(imageView, new FrameLayout.LayoutParams(-2, -1));
+        adContainer.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 }

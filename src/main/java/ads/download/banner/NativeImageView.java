@@ -122,7 +122,7 @@ public class NativeImageView extends BaseAdView {
         rootLayout.addView(adImageView);
 
 
-        FrameLayout.LayoutParams llParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams llParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         llParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         rootLayout.addView(innerLayout, llParams);
 

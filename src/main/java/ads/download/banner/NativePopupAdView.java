@@ -195,7 +195,7 @@ public class NativePopupAdView extends BaseAdView {
         }
         closeView.setVisibility(View.INVISIBLE);
         bindClickListeners();
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         layoutParams2.gravity = 17;
         addView(rootView, layoutParams2);
     }
@@ -261,22 +261,22 @@ public class NativePopupAdView extends BaseAdView {
             int height = imageBitmap.getHeight();
             ImageView transView2 = createImageView(getContext(), imageBitmap);
             transView2.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            mediaContainer.addView(transView2, new FrameLayout.LayoutParams(-1, -1));
+            mediaContainer.addView(transView2, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             ImageView maskView2 = new ImageView(getContext());
             maskView2.setScaleType(ImageView.ScaleType.FIT_XY);
             maskView2.setImageResource(R.drawable.vm1);
-            mediaContainer.addView(maskView2, new FrameLayout.LayoutParams(-1, -1));
+            mediaContainer.addView(maskView2, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         } else {
             String imageUrl = getImageUrl();
             if (!TextUtils.isEmpty(imageUrl)) {
                 final ImageView transView = createImageView(getContext(), null);
-                FrameLayout.LayoutParams transLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams transLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 transLayoutParams.gravity = 17;
                 mediaContainer.addView(transView, transLayoutParams);
                 ImageView maskView = new ImageView(getContext());
                 maskView.setScaleType(ImageView.ScaleType.FIT_XY);
                 maskView.setImageResource(R.drawable.vm1);
-                mediaContainer.addView(maskView, new FrameLayout.LayoutParams(-1, -1));
+                mediaContainer.addView(maskView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 loadImage(imageUrl, new ImageLoader.Listener() {
                     @Override
                     public void onLoaded(String url, Bitmap bitmap) {
@@ -313,7 +313,7 @@ public class NativePopupAdView extends BaseAdView {
 
     @Override
     public void addChildView(@NonNull View view) {
-        FrameLayout.LayoutParams mediaParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams mediaParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         mediaParams.gravity = 17;
         setupBackground(containerView, adParam.getBigBitmap());
         containerView.addView(view, mediaParams);
@@ -606,7 +606,7 @@ public class NativePopupAdView extends BaseAdView {
         view.setId(R.id.u6w);
         int width = adBitmap.getWidth();
         int height = adBitmap.getHeight();
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         params.gravity = 17;
         // small images keep their own size
         if (width < 150.0F || height < 150.0F) {

@@ -188,29 +188,29 @@ public class SplashView extends BaseAdView {
         LogUtils.logDebug(XorStringDecoder.decodeXor(new byte[]{}, 72), StringDecryptor.decrypt2(new byte[]{}, 156));
         // 添加到界面
         FrameLayout.LayoutParams layoutParams;
-        layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         this.addView(rootView, layoutParams);
     }
 
     public final void loadBackground(AdContainer adContainer, Bitmap originBitmap) {
         if (originBitmap != null) {
             // 添加背景图
-            adContainer.addView(createImageView(getContext(), originBitmap), new FrameLayout.LayoutParams(-1, -1));
+            adContainer.addView(createImageView(getContext(), originBitmap), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             ImageView overlay = new ImageView(getContext());
             overlay.setScaleType(ImageView.ScaleType.FIT_XY);
             overlay.setImageResource(R.drawable.ad_overlay);
-            adContainer.addView(overlay, new FrameLayout.LayoutParams(-1, -1));
+            adContainer.addView(overlay, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         } else {
             // 读取背景图路径
             String backImgPath = getImageUrl();
             if (!TextUtils.isEmpty(backImgPath)) {
                 // 先添加空图与遮罩，再异步加载背景图
                 final ImageView adImageView = createImageView(getContext(), null);
-                adContainer.addView(adImageView, new FrameLayout.LayoutParams(-1, -1));
+                adContainer.addView(adImageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 ImageView overlay = new ImageView(getContext());
                 overlay.setScaleType(ImageView.ScaleType.FIT_XY);
                 overlay.setImageResource(R.drawable.ad_overlay);
-                adContainer.addView(overlay, new FrameLayout.LayoutParams(-1, -1));
+                adContainer.addView(overlay, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 loadImage(backImgPath, new ImageLoader.Listener() {
                     @Override
                     public void onLoaded(String url, Bitmap bitmap) {
@@ -244,14 +244,14 @@ public class SplashView extends BaseAdView {
     @Override
     public void addChildView(View fillView) {
         // 填充背景图
-        FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         contentParams.gravity = Gravity.CENTER;
         adContainer.setAspectRatio(1.3333334f);
         LogUtils.logDebug(XorStringDecoder.decodeXor(new byte[]{}, 184), StringDecryptor.decrypt2(new byte[]{}, 91) + 1.3333334f);
         // 加载背景图
         loadBackground(adContainer, null);
         adContainer.addView(fillView, contentParams);
-        contentParams = new FrameLayout.LayoutParams(-2, -2);
+        contentParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         contentParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         adContainer.addView(bottomBar, contentParams);
         addAdBranding(bottomBar);
@@ -305,7 +305,7 @@ public class SplashView extends BaseAdView {
             mIconImg.setId(R.id.ad_image);
             int w = bitmap.getWidth();
             int h = bitmap.getHeight();
-            FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             contentParams.gravity = Gravity.CENTER;
             if (w < 150 || h < 150) {
                 contentParams.width = w;
@@ -315,7 +315,7 @@ public class SplashView extends BaseAdView {
                 adContainer.setAspectRatio(w * 1f / h);
             }
             adContainer.addView(mIconImg, contentParams);
-            contentParams = new FrameLayout.LayoutParams(-2, -2);
+            contentParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             contentParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
             adContainer.addView(bottomBar, contentParams);
             addAdBranding(bottomBar);

@@ -298,7 +298,7 @@ public class NoticeDialogManager {
                         getDialog().cancel();
                     }
                 });
-                dialog.setContentView(containerLayout, new FrameLayout.LayoutParams(-1, -1));
+                dialog.setContentView(containerLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 LinearLayout contentLayout = containerLayout.findViewById(R.id.ll_container);
 
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
