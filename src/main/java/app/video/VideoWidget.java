@@ -16,6 +16,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.Surface;
 import android.view.TextureView;
+import android.view.View;
 import android.view.ViewGroup;
 
 import java.lang.reflect.Method;
@@ -360,11 +361,11 @@ public class VideoWidget extends TextureView implements TextureView.SurfaceTextu
     }
 
     public final void show() {
-        // Only acts on the exact values 0 and 1. setVisibility(0) is VISIBLE and 4 is INVISIBLE,
-        // so the surface and player are kept while hidden.
+        // Only acts on the exact values 0 and 1. Hiding uses INVISIBLE, not GONE, so the surface
+        // and player are kept while hidden.
         if (this.visibilityProp.getValue() == 0.0f) {
             this.visibilityProp.setValue(1.0f);
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             // Restarts only when both the widget and its host want playback.
             if (this.shouldPlay && this.playRequested) {
                 startPlayback();
@@ -375,7 +376,7 @@ public class VideoWidget extends TextureView implements TextureView.SurfaceTextu
     public final void hide() {
         if (this.visibilityProp.getValue() == 1.0f) {
             this.visibilityProp.setValue(0.0f);
-            setVisibility(4);
+            setVisibility(View.INVISIBLE);
             if (this.mediaPlayer != null && this.mediaPlayer.isPlaying()) {
                 this.mediaPlayer.pause();
             }
@@ -385,7 +386,7 @@ public class VideoWidget extends TextureView implements TextureView.SurfaceTextu
     public final void toggleVisibility() {
         if (this.visibilityProp.getValue() == 1.0f) {
             this.visibilityProp.setValue(0.0f);
-            setVisibility(4);
+            setVisibility(View.INVISIBLE);
             if (this.mediaPlayer != null && this.mediaPlayer.isPlaying()) {
                 this.mediaPlayer.pause();
                 return;
@@ -393,7 +394,7 @@ public class VideoWidget extends TextureView implements TextureView.SurfaceTextu
             return;
         }
         this.visibilityProp.setValue(1.0f);
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         if (this.shouldPlay && this.playRequested) {
             startPlayback();
         }

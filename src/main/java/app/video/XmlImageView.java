@@ -18,6 +18,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewTreeObserver;
 
 import java.util.HashMap;
@@ -380,7 +381,7 @@ public class XmlImageView extends BaseView implements ExtendPlugin.ExtendCallbac
                 } else {
                     this.shape.recycle();
                     this.shape = null;
-                    setVisibility(8);
+                    setVisibility(View.GONE);
                 }
             }
         } catch (Exception e) {

@@ -37,11 +37,11 @@ public class AdActivity extends Activity {
         ThreadUtils3.postDelayed2(new Runnable() { // from class: com.renrato.AdActivity.2
             @Override // java.lang.Runnable
             public void run() {
-                AdActivity.this.closeButton.setVisibility(0);
-                AdActivity.this.countdownView.setVisibility(8);
+                AdActivity.this.closeButton.setVisibility(View.VISIBLE);
+                AdActivity.this.countdownView.setVisibility(View.GONE);
             }
         }, 15000L);
-        this.countdownView.setVisibility(0);
+        this.countdownView.setVisibility(View.VISIBLE);
         this.countdownView.post(new Runnable() { // from class: com.renrato.AdActivity.3
             @Override // java.lang.Runnable
             public void run() {

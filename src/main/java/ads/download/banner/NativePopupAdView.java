@@ -25,6 +25,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Pair;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -196,7 +197,7 @@ public class NativePopupAdView extends BaseAdView {
         closeView.setVisibility(View.INVISIBLE);
         bindClickListeners();
         FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        layoutParams2.gravity = 17;
+        layoutParams2.gravity = Gravity.CENTER;
         addView(rootView, layoutParams2);
     }
 
@@ -271,7 +272,7 @@ public class NativePopupAdView extends BaseAdView {
             if (!TextUtils.isEmpty(imageUrl)) {
                 final ImageView transView = createImageView(getContext(), null);
                 FrameLayout.LayoutParams transLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-                transLayoutParams.gravity = 17;
+                transLayoutParams.gravity = Gravity.CENTER;
                 mediaContainer.addView(transView, transLayoutParams);
                 ImageView maskView = new ImageView(getContext());
                 maskView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -314,7 +315,7 @@ public class NativePopupAdView extends BaseAdView {
     @Override
     public void addChildView(@NonNull View view) {
         FrameLayout.LayoutParams mediaParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        mediaParams.gravity = 17;
+        mediaParams.gravity = Gravity.CENTER;
         setupBackground(containerView, adParam.getBigBitmap());
         containerView.addView(view, mediaParams);
         addAdBranding(bottomLayout);
@@ -607,7 +608,7 @@ public class NativePopupAdView extends BaseAdView {
         int width = adBitmap.getWidth();
         int height = adBitmap.getHeight();
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        params.gravity = 17;
+        params.gravity = Gravity.CENTER;
         // small images keep their own size
         if (width < 150.0F || height < 150.0F) {
             params.width = width;

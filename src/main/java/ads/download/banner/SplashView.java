@@ -98,7 +98,7 @@ public class SplashView extends BaseAdView {
         final LoadingView loadingView = rootView.findViewById(R.id.download_button);
         loadingView.getLabel().setId(R.id.button_label);
         bottomBar = new LinearLayout(getContext());
-        bottomBar.setOrientation(0);
+        bottomBar.setOrientation(LinearLayout.HORIZONTAL);
         bottomBar.setId(R.id.bottom_bar);
         // 设置viewCache
         NativeViewHolder.Builder vcBuilder = new NativeViewHolder.Builder(rootView);

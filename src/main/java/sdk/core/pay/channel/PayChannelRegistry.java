@@ -32,6 +32,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -276,11 +277,11 @@ public class PayChannelRegistry extends ManagedSingleton {
             }
         }
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, -2);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         dialog.setContentView(linearLayout, layoutParams);
         SdkLog.d(this.logTag, SecondaryDecoder.decode(new byte[]{}, 173));
         if (ChannelMeta.getInstance().getMetaValue(SecondaryDecoder.decode(new byte[]{}, 156)).equalsIgnoreCase(PrimaryDecoder.decode(new byte[]{}, 254))) {
-            imageView.setVisibility(4);
+            imageView.setVisibility(View.INVISIBLE);
         } else {
             imageView.setImageBitmap(getAppIconBitmap());
         }
@@ -324,7 +325,7 @@ public class PayChannelRegistry extends ManagedSingleton {
         });
         if (Utils.getCachedDeviceKey().contains(PrimaryDecoder.decode(new byte[]{}, 239))) {
             TextView textView5 = (TextView) linearLayout.findViewById(R.id.tv_logout);
-            textView5.setVisibility(0);
+            textView5.setVisibility(View.VISIBLE);
             textView5.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
