@@ -118,12 +118,12 @@ public class FloatMenu {
             LogUtils.logDebugTraced(decodeXor(new byte[]{}, 237), StringDecryptor.decrypt2(new byte[]{}, 198));
             return new Pair<>(false, null);
         }
-        if (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) {
             LogUtils.logDebugTraced(StringDecryptor.decrypt2(new byte[]{}, 159), decodeXor(new byte[]{}, 164));
             return new Pair<>(false, null);
         }
 
-        if (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) {
             LogUtils.logDebugTraced(StringDecryptor.decrypt2(new byte[]{}, 229), XorStringDecoder.decodeXor(new byte[]{}, 52));
             return new Pair<>(false, null);
         }

@@ -31,17 +31,17 @@ public class SharedPrefsHelper {
     }
 
     public static void clear(Context context) {
-        SharedPreferences.Editor edit = context.getSharedPreferences(XorStringDecoder.decode(new byte[]{}, 46), 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences(XorStringDecoder.decode(new byte[]{}, 46), Context.MODE_PRIVATE).edit();
         edit.clear();
         ApplyCompat.apply(edit);
     }
 
     public static boolean contains(Context context, String str) {
-        return context.getSharedPreferences(XorStringDecoder.decode(new byte[]{}, 158), 0).contains(str);
+        return context.getSharedPreferences(XorStringDecoder.decode(new byte[]{}, 158), Context.MODE_PRIVATE).contains(str);
     }
 
     public static Object get(Context context, String str, Object obj) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(StringDecryptor.decrypt2(new byte[]{}, 131), 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(StringDecryptor.decrypt2(new byte[]{}, 131), Context.MODE_PRIVATE);
         if (obj instanceof String) {
             return sharedPreferences.getString(str, (String) obj);
         }
@@ -61,11 +61,11 @@ public class SharedPrefsHelper {
     }
 
     public static Map<String, ?> getAll(Context context) {
-        return context.getSharedPreferences(XorStringDecoder.decode(new byte[]{}, 151), 0).getAll();
+        return context.getSharedPreferences(XorStringDecoder.decode(new byte[]{}, 151), Context.MODE_PRIVATE).getAll();
     }
 
     public static void put(Context context, String str, Object obj) {
-        SharedPreferences.Editor edit = context.getSharedPreferences(XorStringDecoder.decode(new byte[]{}, 50), 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences(XorStringDecoder.decode(new byte[]{}, 50), Context.MODE_PRIVATE).edit();
         if (obj instanceof String) {
             edit.putString(str, (String) obj);
         } else if (obj instanceof Integer) {
@@ -83,7 +83,7 @@ public class SharedPrefsHelper {
     }
 
     public static void remove(Context context, String str) {
-        SharedPreferences.Editor edit = context.getSharedPreferences(XorStringDecoder.decode(new byte[]{}, 98), 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences(XorStringDecoder.decode(new byte[]{}, 98), Context.MODE_PRIVATE).edit();
         edit.remove(str);
         ApplyCompat.apply(edit);
     }

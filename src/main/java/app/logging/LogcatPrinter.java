@@ -35,7 +35,7 @@ public class LogcatPrinter implements LogPrinter {
             return;
 
         // tags longer than 23 bytes are not accepted before API 26
-        if (Build.VERSION.SDK_INT <= 25 && tag.getBytes().length > 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1 && tag.getBytes().length > 23) {
             tag = StringDecryptor.decrypt2(new byte[]{}, 0x42);
         }
 

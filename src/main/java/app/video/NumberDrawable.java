@@ -84,7 +84,7 @@ public class NumberDrawable extends BaseView {
         int n2 = n;
         // On SDK 19 and below the alpha request is declined so the view handles it without this
         // paint.
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             return false;
         }
         if (this.paint == null) {

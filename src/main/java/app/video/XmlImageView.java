@@ -61,7 +61,7 @@ public class XmlImageView extends BaseView implements ExtendPlugin.ExtendCallbac
     @Override
     public boolean onSetAlpha(int v) {
         // On API 19 and below false is returned, so the view does not take over alpha handling.
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             return false;
         }
         if (this.paint == null) {
@@ -421,7 +421,7 @@ public class XmlImageView extends BaseView implements ExtendPlugin.ExtendCallbac
         if (bmp != null) {
             // The layer covers the whole screen; mask images are drawn first, then this bitmap is
             // blended over them with the xfermode, and restoring the layer merges the result.
-            int layer = canvas.saveLayer(0.0f, 0.0f, RenderContext.screenWidth, RenderContext.screenHeight, this.paint, 31);
+            int layer = canvas.saveLayer(0.0f, 0.0f, RenderContext.screenWidth, RenderContext.screenHeight, this.paint, Canvas.ALL_SAVE_FLAG);
             if (this.maskGroup != null && this.maskGroup.getImages().size() > 0) {
                 for (XmlImageView xmlImageView : this.maskGroup.getImages()) {
                     Bitmap subBmp2 = xmlImageView.bitmapSource != null || xmlImageView.fallbackBitmap != null ? xmlImageView.getBitmap() : null;

@@ -70,7 +70,7 @@ public class GifView extends View {
                 movie.setTime(relTime);
 
                 // 保存画布状态，以下三个非常关键的代码语句才不会影响绘制到其它控件
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     canvas.saveLayer(0, 0, getWidth(), getHeight(), paint);
                 } else {
                     canvas.saveLayer(0, 0, getWidth(), getHeight(), paint, Canvas.ALL_SAVE_FLAG);

@@ -186,7 +186,7 @@ public class ImageDecoder {
                     XorStringDecoder.decode(new byte[]{}, 6));
             retval = decodeAvif(avifFile, view);
             if (retval == null) {
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     ActivityHolder.getInstance().getTracker().record(
                             StringDecryptor.decrypt(new byte[]{}, 207), 0
                     );

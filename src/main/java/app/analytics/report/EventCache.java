@@ -63,7 +63,7 @@ public class EventCache {
 							(Integer.parseInt(tmp1[0]) == Integer.parseInt(tmpDate[0]) &&
 							Integer.parseInt(tmp1[1]) == Integer.parseInt(tmpDate[1]) &&
 							Integer.parseInt(tmp1[2]) > Integer.parseInt(tmpDate[2]))) {
-						if (Build.VERSION.SDK_INT >= 19) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 							records.remove(i);
 							i -= 1;
 						}

@@ -20,7 +20,7 @@ public final class DeviceUtils {
     }
 
     public static void setImmersiveMode(Activity a) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             a.getWindow().getDecorView().setSystemUiVisibility(5894);
         }
     }

@@ -47,7 +47,7 @@ public final class MmkvUtils {
             int lsn = MMKV.defaultMMKV().getInt(XorStringDecoder.decodeXor(new byte[]{}, 133), 0);
             putInt(XorStringDecoder.decodeXor(new byte[]{}, 12), lsn);
         } else {
-            SharedPreferences sp = app.getSharedPreferences(StringDecryptor.decrypt2(new byte[]{}, 31), 0);
+            SharedPreferences sp = app.getSharedPreferences(StringDecryptor.decrypt2(new byte[]{}, 31), Context.MODE_PRIVATE);
             getMMKV().importFromSharedPreferences(sp);
         }
         putBoolean(StringDecryptor.decrypt2(new byte[]{}, 16), true);

@@ -22,7 +22,7 @@ public class PrefsUtils {
 
     public static void init(Context context) {
         if (prefs == null) {
-            prefs = context.getSharedPreferences(XorStringDecoder.decodeXor(new byte[]{}, 125), 0);
+            prefs = context.getSharedPreferences(XorStringDecoder.decodeXor(new byte[]{}, 125), Context.MODE_PRIVATE);
         }
     }
 

@@ -91,7 +91,7 @@ public class RewardVideoAd implements AdController, AdShowable {
         // When z is true, the Android new-task flag is added, which a launch from a non-activity
         // context needs.
         if (z) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         // If the launch throws, the method returns early and the registration above is kept.
         try {

@@ -40,7 +40,7 @@ public class OaidClient {
             PackageManager packageManager = context.getPackageManager();
             String servicePackage = StringDecryptor.decode(new byte[]{}, 253);
             PackageInfo packageInfo = packageManager.getPackageInfo(servicePackage, 0);
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 if (packageInfo != null && packageInfo.getLongVersionCode() >= 1) {
                     available = true;
                 }
