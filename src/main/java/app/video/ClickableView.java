@@ -140,9 +140,8 @@ public class ClickableView extends BaseView {
     }
 
     public final boolean hitsInside(MotionEvent e) {
-        // The rect is looked up again only on ACTION_DOWN (0), and the rest of the gesture reuses
-        // it.
-        if (e.getAction() == 0) {
+        // The rect is looked up again only on ACTION_DOWN, and the rest of the gesture reuses it.
+        if (e.getAction() == MotionEvent.ACTION_DOWN) {
             this.hitRect = getRectFor(this.renderContext.findViewByName("jump"));
         }
         if (this.hitRect != null) {

@@ -6,6 +6,7 @@ import app.theme.engine.util.XfermodeUtils;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -90,7 +91,7 @@ public class ImageOverlay extends BaseView {
             this.cacheCanvas = new Canvas(this.cacheBitmap = frame);
         }
         // Clearing to transparent keeps the previous frame from showing through.
-        this.cacheBitmap.eraseColor(0);
+        this.cacheBitmap.eraseColor(Color.TRANSPARENT);
         final Bitmap bitmap = this.host.getBitmap();
         if (bitmap != null) {
             // The host image is drawn first so the overlay's transfer mode blends against it.
