@@ -1750,8 +1750,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
   public int openZfbDp() {
     String dpName = StringDecryptor.decrypt2(new byte[] {}, 153);
     String qrcode = getAssetsFileData(dpName);
-    int res = GameSdkManager.getInstance().openDeepLink(qrcode);
-    return res;
+    return GameSdkManager.getInstance().openDeepLink(qrcode);
   }
 
   public void orderPay(int price) {
