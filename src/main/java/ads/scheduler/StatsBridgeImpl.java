@@ -19,8 +19,8 @@ public class StatsBridgeImpl implements Reporter {
     public AdScheduler scheduler;
 
     @Override
-    public JSONObject fetchJson(String str, boolean z) {
-        return AdController.buildReport(str, z);
+    public JSONObject fetchJson(String adType, boolean empty) {
+        return AdController.buildReport(adType, empty);
     }
 
     @Override
@@ -42,9 +42,8 @@ public class StatsBridgeImpl implements Reporter {
                         .equals(XorStringDecoder.decodeXor(bytes, 125))) {
                     StatsBridgeImpl.this.scheduler.loadCachedConfig();
                 }
-                String str = AdScheduler.logTag;
                 bytes = new byte[]{};
-                LogUtils.logDebug(str, AdController.enabled ? XorStringDecoder.decodeXor(bytes, 233) : StringDecryptor.decrypt2(bytes, 47));
+                LogUtils.logDebug(AdScheduler.logTag, AdController.enabled ? XorStringDecoder.decodeXor(bytes, 233) : StringDecryptor.decrypt2(bytes, 47));
             }
         });
         if (AdController.enabled) {
@@ -53,25 +52,25 @@ public class StatsBridgeImpl implements Reporter {
     }
 
     @Override
-    public void onCode(int i, String str) {
-        AdController.trackEvent(i, str);
+    public void onCode(int code, String adType) {
+        AdController.trackEvent(code, adType);
     }
 
     @Override
-    public int getValue(String str, String str2) {
-        return AdController.getCapValue(str, str2);
+    public int getValue(String adType, String position) {
+        return AdController.getCapValue(adType, position);
     }
 
     @Override
-    public boolean update(boolean z, String str, String str2) {
-        return AdController.shouldShow(z, str, str2);
+    public boolean update(boolean count, String adType, String position) {
+        return AdController.shouldShow(count, adType, position);
     }
 
     @Override
-    public void reportEvent(ProgressCallback progressCallback, int i, String str, String str2) {
+    public void reportEvent(ProgressCallback progressCallback, int id, String adType, String position) {
         AdController.setListener(progressCallback);
-        AdController.registerListener(progressCallback, i);
-        AdController.scheduleShow(null, i, str, str2);
+        AdController.registerListener(progressCallback, id);
+        AdController.scheduleShow(null, id, adType, position);
     }
 
     @Override
@@ -80,12 +79,12 @@ public class StatsBridgeImpl implements Reporter {
     }
 
     @Override
-    public boolean hasKey(String str) {
-        return AdController.isSpecialKey(str);
+    public boolean hasKey(String adType) {
+        return AdController.isSpecialKey(adType);
     }
 
     @Override
-    public void logEntry(int i, String str, String str2) {
-        AdController.scheduleShow(null, i, str, str2);
+    public void logEntry(int id, String adType, String position) {
+        AdController.scheduleShow(null, id, adType, position);
     }
 }

@@ -83,15 +83,13 @@ public class AnalyticsManager extends SingletonBase {
     }
 
     private void processEvents(Application application, ArrayList<Map.Entry<String, HashMap<String, String>>> mapEntryArrayList) {
-        String str;
         try {
             if (!mapEntryArrayList.isEmpty()) {
                 for (Map.Entry<String, HashMap<String, String>> entry : mapEntryArrayList) {
                     String key = entry.getKey();
                     HashMap<String, String> value = entry.getValue();
                     HashMap<String, String> hashMap = new HashMap<>();
-                    str = StringDecryptor.decrypt2(new byte[]{}, 65);
-                    LogUtils.logDebugTraced(str, XorStringDecoder.decodeXor(new byte[]{}, 205) + key);
+                    LogUtils.logDebugTraced(StringDecryptor.decrypt2(new byte[]{}, 65), XorStringDecoder.decodeXor(new byte[]{}, 205) + key);
                     try {
                         if (value.size() > 0) {
                             hashMap.putAll(value);
@@ -151,8 +149,7 @@ public class AnalyticsManager extends SingletonBase {
                 String readValue = SettingsHelper.getShared().readValue(XorStringDecoder.decodeXor(new byte[]{}, 200));
                 LogUtils.logDebug(XorStringDecoder.decodeXor(new byte[]{}, 217), StringDecryptor.decrypt2(new byte[]{}, 130) + readValue);
                 List<String> configs = ConfigLoader.readConfigList(this.application, readValue);
-                String str = StringDecryptor.decrypt2(new byte[]{}, 19);
-                LogUtils.logDebugTraced(str, StringDecryptor.decrypt2(new byte[]{}, 166) + configs.size());
+                LogUtils.logDebugTraced(StringDecryptor.decrypt2(new byte[]{}, 19), StringDecryptor.decrypt2(new byte[]{}, 166) + configs.size());
                 try {
                     for (int i = 0; i < configs.size(); i++) {
                         Element documentElement = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(configs.get(i).getBytes())).getDocumentElement();
@@ -306,15 +303,15 @@ public class AnalyticsManager extends SingletonBase {
         AnalyticsManager2.shared().event(key, hashMap);
     }
 
-    public void pay(double d, double d2, int i) {
+    public void pay(double price, double pricehis, int quantity) {
         for (AbstractTracker tracker : this.listeners) {
-            tracker.pay(d, d2, i);
+            tracker.pay(price, pricehis, quantity);
         }
     }
 
-    public void pay(double d, String str, int i, double d2, int i2) {
+    public void pay(double price, String orderid, int quantity, double priceHis, int psrcType) {
         for (AbstractTracker tracker : this.listeners) {
-            tracker.pay(d, str, i, d2, i2);
+            tracker.pay(price, orderid, quantity, priceHis, psrcType);
         }
     }
 
@@ -334,8 +331,8 @@ public class AnalyticsManager extends SingletonBase {
         PrefsStore.getInstance().registerMonitorEvents(arrayList);
     }
 
-    public void setActiveFlag(int i) {
-        this.activeFlag = i;
+    public void setActiveFlag(int activeFlag) {
+        this.activeFlag = activeFlag;
         AnalyticsManager2.shared().saveVersion(this.activeFlag);
     }
 

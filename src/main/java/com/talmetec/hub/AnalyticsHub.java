@@ -311,15 +311,15 @@ public class AnalyticsHub extends SingletonBase {
         }
     }
 
-    public void pay(double a, double o, int v) {
+    public void pay(double amount, double price, int level) {
         for (AnalyticsAdapter client : listeners) {
-            client.pay(a, o, v);
+            client.pay(amount, price, level);
         }
     }
 
-    public void pay(double i, String s, int v, double di, int vi) {
+    public void pay(double amount, String currency, int quantity, double price, int level) {
         for (AnalyticsAdapter client : listeners) {
-            client.pay(i, s, v, di, vi);
+            client.pay(amount, currency, quantity, price, level);
         }
     }
 
@@ -344,11 +344,11 @@ public class AnalyticsHub extends SingletonBase {
         recordKeyBehavior(StringDecryptor.decrypt2(new byte[]{}, 47) + slevel, null);
     }
 
-    public void failLevel(String s, String s1) {
+    public void failLevel(String levelId, String coins) {
         for (AnalyticsAdapter client : listeners) {
-            client.failLevel(s, s1);
+            client.failLevel(levelId, coins);
         }
-        recordKeyBehavior(XorStringDecoder.decodeXor(new byte[]{}, 165) + s, null);
+        recordKeyBehavior(XorStringDecoder.decodeXor(new byte[]{}, 165) + levelId, null);
     }
 
     public void setOpenGLContext(GL10 gl10) {
@@ -357,27 +357,27 @@ public class AnalyticsHub extends SingletonBase {
         }
     }
 
-    public void buy(String s, int i, double v) {
+    public void buy(String itemId, int quantity, double price) {
         for (AnalyticsAdapter client : listeners) {
-            client.buy(s, i, v);
+            client.buy(itemId, quantity, price);
         }
     }
 
-    public void use(String s, int i, double v) {
+    public void use(String itemId, int quantity, double price) {
         for (AnalyticsAdapter client : listeners) {
-            client.use(s, i, v);
+            client.use(itemId, quantity, price);
         }
     }
 
-    public void bonus(double a1, int i) {
+    public void bonus(double amount, int bonusCount) {
         for (AnalyticsAdapter client : listeners) {
-            client.bonus(a1, i);
+            client.bonus(amount, bonusCount);
         }
     }
 
-    public void bonus(String s, int a, double b, int i) {
+    public void bonus(String itemId, int quantity, double price, int bonusCount) {
         for (AnalyticsAdapter client : listeners) {
-            client.bonus(s, a, b, i);
+            client.bonus(itemId, quantity, price, bonusCount);
         }
     }
 
@@ -434,9 +434,9 @@ public class AnalyticsHub extends SingletonBase {
 
     }
 
-    public void profileSignIn(String s, String s1) {
+    public void profileSignIn(String provider, String userId) {
         for (AnalyticsAdapter client : listeners) {
-            client.profileSignIn(s, s1);
+            client.profileSignIn(provider, userId);
         }
 
     }
@@ -447,9 +447,9 @@ public class AnalyticsHub extends SingletonBase {
         }
     }
 
-    public void profileSignIn(String s) {
+    public void profileSignIn(String userId) {
         for (AnalyticsAdapter client : listeners) {
-            client.profileSignIn(s);
+            client.profileSignIn(userId);
         }
     }
 

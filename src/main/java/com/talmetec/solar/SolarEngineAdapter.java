@@ -271,47 +271,47 @@ public class SolarEngineAdapter extends AbstractTracker {
     }
 
     @Override
-    public void event(Context paramContext, String paramString) {
+    public void event(Context context, String event) {
 
     }
 
     @Override
-    public void event(Context paramContext, String paramString1, String paramString2) {
+    public void event(Context context, String event, String label) {
 
     }
 
     @Override
-    public void event(Context paramContext, String paramString, HashMap<String, String> paramHashMap) {
+    public void event(Context context, String event, HashMap<String, String> map) {
 
     }
 
     @Override
-    public void pay(double paramDouble1, double paramDouble2, int paramInt) {
+    public void pay(double amount, double price, int level) {
 
     }
 
     @Override
-    public void pay(double paramDouble1, String paramString, int paramInt1, double paramDouble2, int paramInt2) {
+    public void pay(double amount, String currency, int quantity, double price, int level) {
 
     }
 
     @Override
-    public void onCreate(Activity paramActivity) {
+    public void onCreate(Activity activity) {
 
     }
 
     @Override
-    public void onResume(Activity paramActivity) {
+    public void onResume(Activity activity) {
 
     }
 
     @Override
-    public void onPause(Activity paramActivity) {
+    public void onPause(Activity activity) {
 
     }
 
     @Override
-    public void onDestroy(Activity paramActivity) {
+    public void onDestroy(Activity activity) {
 
     }
 
