@@ -36,26 +36,26 @@ public class SharedPrefsHelper {
         ApplyCompat.apply(edit);
     }
 
-    public static boolean contains(Context context, String str) {
-        return context.getSharedPreferences(XorStringDecoder.decode(new byte[]{}, 158), Context.MODE_PRIVATE).contains(str);
+    public static boolean contains(Context context, String key) {
+        return context.getSharedPreferences(XorStringDecoder.decode(new byte[]{}, 158), Context.MODE_PRIVATE).contains(key);
     }
 
-    public static Object get(Context context, String str, Object obj) {
+    public static Object get(Context context, String key, Object defaultValue) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(StringDecryptor.decrypt2(new byte[]{}, 131), Context.MODE_PRIVATE);
-        if (obj instanceof String) {
-            return sharedPreferences.getString(str, (String) obj);
+        if (defaultValue instanceof String) {
+            return sharedPreferences.getString(key, (String) defaultValue);
         }
-        if (obj instanceof Integer) {
-            return Integer.valueOf(sharedPreferences.getInt(str, ((Integer) obj).intValue()));
+        if (defaultValue instanceof Integer) {
+            return sharedPreferences.getInt(key, (Integer) defaultValue);
         }
-        if (obj instanceof Boolean) {
-            return Boolean.valueOf(sharedPreferences.getBoolean(str, ((Boolean) obj).booleanValue()));
+        if (defaultValue instanceof Boolean) {
+            return sharedPreferences.getBoolean(key, (Boolean) defaultValue);
         }
-        if (obj instanceof Float) {
-            return Float.valueOf(sharedPreferences.getFloat(str, ((Float) obj).floatValue()));
+        if (defaultValue instanceof Float) {
+            return sharedPreferences.getFloat(key, (Float) defaultValue);
         }
-        if (obj instanceof Long) {
-            return Long.valueOf(sharedPreferences.getLong(str, ((Long) obj).longValue()));
+        if (defaultValue instanceof Long) {
+            return sharedPreferences.getLong(key, (Long) defaultValue);
         }
         return null;
     }
@@ -64,27 +64,27 @@ public class SharedPrefsHelper {
         return context.getSharedPreferences(XorStringDecoder.decode(new byte[]{}, 151), Context.MODE_PRIVATE).getAll();
     }
 
-    public static void put(Context context, String str, Object obj) {
+    public static void put(Context context, String key, Object value) {
         SharedPreferences.Editor edit = context.getSharedPreferences(XorStringDecoder.decode(new byte[]{}, 50), Context.MODE_PRIVATE).edit();
-        if (obj instanceof String) {
-            edit.putString(str, (String) obj);
-        } else if (obj instanceof Integer) {
-            edit.putInt(str, ((Integer) obj).intValue());
-        } else if (obj instanceof Boolean) {
-            edit.putBoolean(str, ((Boolean) obj).booleanValue());
-        } else if (obj instanceof Float) {
-            edit.putFloat(str, ((Float) obj).floatValue());
-        } else if (obj instanceof Long) {
-            edit.putLong(str, ((Long) obj).longValue());
-        } else if (obj != null) {
-            edit.putString(str, obj.toString());
+        if (value instanceof String) {
+            edit.putString(key, (String) value);
+        } else if (value instanceof Integer) {
+            edit.putInt(key, (Integer) value);
+        } else if (value instanceof Boolean) {
+            edit.putBoolean(key, (Boolean) value);
+        } else if (value instanceof Float) {
+            edit.putFloat(key, (Float) value);
+        } else if (value instanceof Long) {
+            edit.putLong(key, (Long) value);
+        } else if (value != null) {
+            edit.putString(key, value.toString());
         }
         ApplyCompat.apply(edit);
     }
 
-    public static void remove(Context context, String str) {
+    public static void remove(Context context, String key) {
         SharedPreferences.Editor edit = context.getSharedPreferences(XorStringDecoder.decode(new byte[]{}, 98), Context.MODE_PRIVATE).edit();
-        edit.remove(str);
+        edit.remove(key);
         ApplyCompat.apply(edit);
     }
 }

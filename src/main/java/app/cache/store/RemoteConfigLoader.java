@@ -42,9 +42,9 @@ public class RemoteConfigLoader {
             }
             AnalyticsReporter.reportWithDeviceInfo(TextDecoder.decode(new byte[]{}, 241));
             final int code = json.optInt(StringDecoder.decode(new byte[]{}, 241));
-            String str = StringDecoder.decode(new byte[]{}, 191);
+            String tag = StringDecoder.decode(new byte[]{}, 191);
             try {
-                LogUtils.logDebugTraced(str, key + TextDecoder.decode(new byte[]{}, 45) + code);
+                LogUtils.logDebugTraced(tag, key + TextDecoder.decode(new byte[]{}, 45) + code);
                 if (code == 0) {
                     markFailed(key);
                     return;
@@ -66,9 +66,9 @@ public class RemoteConfigLoader {
     public void loadFromCache(String key) {
         try {
             String content = MmkvUtils.getString(StringDecoder.decode(new byte[]{}, 60) + key, "");
-            String str = StringDecoder.decode(new byte[]{}, 104);
+            String tag = StringDecoder.decode(new byte[]{}, 104);
             try {
-                LogUtils.logDebugTraced(str, key + TextDecoder.decode(new byte[]{}, 228) + content);
+                LogUtils.logDebugTraced(tag, key + TextDecoder.decode(new byte[]{}, 228) + content);
                 JSONObject json = new JSONObject(content);
                 if (!json.has(TextDecoder.decode(new byte[]{}, 111))) {
                     return;
@@ -106,8 +106,8 @@ public class RemoteConfigLoader {
                         HttpResponse response = HttpClientManager.getInstance().request(payload);
                         int status = response.getStatusCode();
                         String body = response.getBody() != null ? new String(response.getBody()) : "";
-                        String str = StringDecoder.decode(new byte[]{}, 228);
-                        LogUtils.logDebugTraced(str,
+                        String tag = StringDecoder.decode(new byte[]{}, 228);
+                        LogUtils.logDebugTraced(tag,
                                 key + StringDecoder.decode(new byte[]{}, 92) + payload
                                 + TextDecoder.decode(new byte[]{}, 238) + status
                                 + TextDecoder.decode(new byte[]{}, 138) + body);
@@ -132,7 +132,6 @@ public class RemoteConfigLoader {
     }
 
     public final String buildPayload(String key) {
-        String str = "";
         JSONObject json = null;
         try {
             json = new JSONObject();
@@ -149,7 +148,7 @@ public class RemoteConfigLoader {
             return sb.toString();
         } catch (Throwable th) {
             th.printStackTrace();
-            return str;
+            return "";
         }
     }
 }

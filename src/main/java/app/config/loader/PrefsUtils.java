@@ -16,8 +16,8 @@ import org.json.JSONObject;
 public class PrefsUtils {
     public static SharedPreferences prefs;
 
-    public static String buildKey(String str, String alias) {
-        return str + alias;
+    public static String buildKey(String key, String alias) {
+        return key + alias;
     }
 
     public static void init(Context context) {
@@ -34,40 +34,40 @@ public class PrefsUtils {
         prefs.edit().putStringSet(key, set).apply();
     }
 
-    public static void putString2(String str, String alias, String content) {
-        prefs.edit().putString(buildKey(str, alias), content).commit();
+    public static void putString2(String key, String alias, String content) {
+        prefs.edit().putString(buildKey(key, alias), content).commit();
     }
 
-    public static String getString(String str, String alias, String defaultVal) {
-        return prefs.getString(buildKey(str, alias), defaultVal);
+    public static String getString(String key, String alias, String defaultVal) {
+        return prefs.getString(buildKey(key, alias), defaultVal);
     }
 
-    public static void putLong2(String str, String alias, long value) {
-        prefs.edit().putLong(buildKey(str, alias), value).commit();
+    public static void putLong2(String key, String alias, long value) {
+        prefs.edit().putLong(buildKey(key, alias), value).commit();
     }
 
-    public static long getLong(String str, String alias, long defaultVal) {
-        return prefs.getLong(buildKey(str, alias), defaultVal);
+    public static long getLong(String key, String alias, long defaultVal) {
+        return prefs.getLong(buildKey(key, alias), defaultVal);
     }
 
-    public static void putInt2(String str, String alias, int value) {
-        prefs.edit().putInt(buildKey(str, alias), value).commit();
+    public static void putInt2(String key, String alias, int value) {
+        prefs.edit().putInt(buildKey(key, alias), value).commit();
     }
 
-    public static void putBoolean2(String str, String alias, boolean value) {
-        prefs.edit().putBoolean(buildKey(str, alias), value).commit();
+    public static void putBoolean2(String key, String alias, boolean value) {
+        prefs.edit().putBoolean(buildKey(key, alias), value).commit();
     }
 
-    public static int getInt(String str, String alias, int defaultVal) {
-        return prefs.getInt(buildKey(str, alias), defaultVal);
+    public static int getInt(String key, String alias, int defaultVal) {
+        return prefs.getInt(buildKey(key, alias), defaultVal);
     }
 
-    public static boolean getBoolean(String str, String alias, boolean defaultVal) {
-        return prefs.getBoolean(buildKey(str, alias), defaultVal);
+    public static boolean getBoolean(String key, String alias, boolean defaultVal) {
+        return prefs.getBoolean(buildKey(key, alias), defaultVal);
     }
 
-    public static boolean contains(String str, String alias) {
-        return prefs.contains(buildKey(str, alias));
+    public static boolean contains(String key, String alias) {
+        return prefs.contains(buildKey(key, alias));
     }
 
     public static HashMap<String, HashMap<String, String>> getMapOfMaps(String key) {
