@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 public interface AdContainer extends AdHost {
     @Override
-    void addADView(View v, String str);
+    void addADView(View view, String tag);
 
     @Override
     Activity getActivity();

@@ -23,10 +23,10 @@ public class BackgroundMusicPlayer {
         initData();
     }
 
-    private MediaPlayer createMediaplayerFromAssets(String str) {
+    private MediaPlayer createMediaplayerFromAssets(String path) {
         MediaPlayer mediaPlayer;
         try {
-            AssetFileDescriptor openFd = mContext.getAssets().openFd(str);
+            AssetFileDescriptor openFd = mContext.getAssets().openFd(path);
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(openFd.getFileDescriptor(), openFd.getStartOffset(), openFd.getLength());
             mediaPlayer.prepare();
@@ -87,24 +87,24 @@ public class BackgroundMusicPlayer {
         }
     }
 
-    public void playBackgroundMusic(String str, boolean z) {
+    public void playBackgroundMusic(String path, boolean loop) {
         if (mCurrentPath == null) {
-            mBackgroundMediaPlayer = createMediaplayerFromAssets(str);
-            mCurrentPath = str;
-        } else if (!mCurrentPath.equals(str)) {
+            mBackgroundMediaPlayer = createMediaplayerFromAssets(path);
+            mCurrentPath = path;
+        } else if (!mCurrentPath.equals(path)) {
             MediaPlayer mediaPlayer = mBackgroundMediaPlayer;
             if (mediaPlayer != null) {
                 mediaPlayer.release();
             }
-            mBackgroundMediaPlayer = createMediaplayerFromAssets(str);
-            mCurrentPath = str;
+            mBackgroundMediaPlayer = createMediaplayerFromAssets(path);
+            mCurrentPath = path;
         }
         if (mBackgroundMediaPlayer == null) {
             LogUtils.logInfo(XorStringDecoder.decode(new byte[]{}, 174), XorStringDecoder.decode(new byte[]{}, 48));
             return;
         }
         mBackgroundMediaPlayer.stop();
-        mBackgroundMediaPlayer.setLooping(z);
+        mBackgroundMediaPlayer.setLooping(loop);
         try {
             mBackgroundMediaPlayer.prepare();
             mBackgroundMediaPlayer.seekTo(0);
@@ -137,12 +137,12 @@ public class BackgroundMusicPlayer {
         }
     }
 
-    public void setBackgroundVolume(float f) {
-        mRightVolume = f;
-        mLeftVolume = f;
+    public void setBackgroundVolume(float volume) {
+        mRightVolume = volume;
+        mLeftVolume = volume;
         MediaPlayer mediaPlayer = mBackgroundMediaPlayer;
         if (mediaPlayer != null) {
-            mediaPlayer.setVolume(f, f);
+            mediaPlayer.setVolume(volume, volume);
         }
     }
 

@@ -74,8 +74,8 @@ public class AnalyticsAdapter extends sdk.analytics.base.AnalyticsAdapter {
     }
 
     @Override
-    public void trackCustomParameter(String param) {
-        EventReporter.getInstance().setAccount(param);
+    public void trackCustomParameter(String json) {
+        EventReporter.getInstance().setAccount(json);
     }
 
     @Override
@@ -174,20 +174,20 @@ public class AnalyticsAdapter extends sdk.analytics.base.AnalyticsAdapter {
     }
 
     @Override
-    public void finishLevel(String level, String param) {
+    public void finishLevel(String level, String coins) {
         /**
          * Completed mission
          */
-        EventReporter.getInstance().reportStatus(0x01, level, param);
+        EventReporter.getInstance().reportStatus(0x01, level, coins);
 
     }
 
     @Override
-    public void failLevel(String level, String param) {
+    public void failLevel(String level, String coins) {
         /**
          * mission failure
          */
-        EventReporter.getInstance().reportStatus(-0x01, level, param);
+        EventReporter.getInstance().reportStatus(-0x01, level, coins);
 
     }
 
@@ -197,11 +197,11 @@ public class AnalyticsAdapter extends sdk.analytics.base.AnalyticsAdapter {
     }
 
     @Override
-    public void trackCommonParameter(Map<String, Object> param) {
+    public void trackCommonParameter(Map<String, Object> attrs) {
         /**
          * Set public parameters
          */
-        EventReporter.getInstance().setHeaders(param);
+        EventReporter.getInstance().setHeaders(attrs);
     }
 
     @Override

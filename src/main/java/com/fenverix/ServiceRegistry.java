@@ -17,7 +17,7 @@ public final class ServiceRegistry implements ComponentMap {
         factories.put(LifecycleService.class, sparseArray);
     }
 
-    @Override // service.locator.ComponentMap
+    @Override
     public HashMap<Class, SparseArray<Object>> getComponentMap() {
         return factories;
     }

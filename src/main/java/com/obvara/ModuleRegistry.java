@@ -17,7 +17,7 @@ public final class ModuleRegistry implements ComponentMap {
         factories.put(IntentHandler.class, sparseArray);
     }
 
-    @Override // service.locator.ComponentMap
+    @Override
     public HashMap<Class, SparseArray<Object>> getComponentMap() {
         return factories;
     }

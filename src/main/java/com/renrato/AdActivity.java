@@ -34,23 +34,23 @@ public class AdActivity extends Activity {
     public ImageView closeButton = null;
 
     public final void startCountdown() {
-        ThreadUtils3.postDelayed2(new Runnable() { // from class: com.renrato.AdActivity.2
-            @Override // java.lang.Runnable
+        ThreadUtils3.postDelayed2(new Runnable() {
+            @Override
             public void run() {
                 AdActivity.this.closeButton.setVisibility(View.VISIBLE);
                 AdActivity.this.countdownView.setVisibility(View.GONE);
             }
         }, 15000L);
         this.countdownView.setVisibility(View.VISIBLE);
-        this.countdownView.post(new Runnable() { // from class: com.renrato.AdActivity.3
-            @Override // java.lang.Runnable
+        this.countdownView.post(new Runnable() {
+            @Override
             public void run() {
                 AdActivity.this.countdownView.setDuration(15000L);
                 AdActivity.this.countdownView.start2(15L);
             }
         });
-        this.closeButton.setOnClickListener(new View.OnClickListener() { // from class: com.renrato.AdActivity.4
-            @Override // android.view.View.OnClickListener
+        this.closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View v) {
                 try {
                     if (AdActivity.this.adLoader != null) {
@@ -66,7 +66,7 @@ public class AdActivity extends Activity {
         });
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LogUtils.logDebugTraced(TAG, StringDecryptor.decrypt2(new byte[]{}, 44));
@@ -83,9 +83,9 @@ public class AdActivity extends Activity {
         this.fallbackContainer = (LinearLayout) findViewById(R.id.g99);
         this.countdownView = (CountdownView) findViewById(R.id.g0t);
         this.closeButton = (ImageView) findViewById(R.id.ska);
-        this.adLoader.setAdListener(new AdHost() { // from class: com.renrato.AdActivity.1
-            @Override // ad.manager.AdHost
-            public void addADView(View mainView, String errorMsg) {
+        this.adLoader.setAdListener(new AdHost() {
+            @Override
+            public void addADView(View mainView, String tag) {
                 ViewGroup.LayoutParams params = mainView.getLayoutParams();
                 if (params == null) {
                     params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
@@ -97,7 +97,7 @@ public class AdActivity extends Activity {
                 AdActivity.this.fallbackContainer.addView(AdActivity.this.adLoader.getContentLayout());
             }
 
-            @Override // ad.manager.AdHost
+            @Override
             public Activity getActivity() {
                 return AdActivity.this;
             }
@@ -105,7 +105,7 @@ public class AdActivity extends Activity {
         startCountdown();
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onBackPressed() {
     }
 }

@@ -86,8 +86,7 @@ public class MessageDialog extends Dialog {
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(lp);
         Resources resources = context.getResources();
-        String str = context.getPackageName();
-        int _id = resources.getIdentifier(XorStringDecoder.decodeXor(new byte[] {}, 3), XorStringDecoder.decodeXor(new byte[] {}, 93), str);
+        int _id = resources.getIdentifier(XorStringDecoder.decodeXor(new byte[] {}, 3), XorStringDecoder.decodeXor(new byte[] {}, 93), packageName);
         LayoutInflater _inflater = LayoutInflater.from(context);
         ViewGroup lytPay = (ViewGroup) _inflater.inflate(_id,null);
         TextView txtKFDH = (TextView)lytPay.findViewById(R.id.txt_kfdh);

@@ -1,5 +1,5 @@
 package ad.floaticon.callback;
 
 public interface ResultCallback {
-    void onResult(boolean isSuccess, String str);
+    void onResult(boolean isSuccess, String msg);
 }
