@@ -391,13 +391,13 @@ public class XmlImageView extends BaseView implements ExtendPlugin.ExtendCallbac
 
     /**
      * The bitmap set through setSourceBitmap wins over the loaded frame; with neither present this
-     * throws a NullPointerException.
+     * is null.
      */
     public Bitmap getBitmap() {
         if (this.fallbackBitmap != null) {
             return this.fallbackBitmap;
         }
-        return this.bitmapSource.getBitmap();
+        return this.bitmapSource != null ? this.bitmapSource.getBitmap() : null;
     }
 
     public final void drawContent(Canvas canvas) {
@@ -424,7 +424,7 @@ public class XmlImageView extends BaseView implements ExtendPlugin.ExtendCallbac
             int layer = canvas.saveLayer(0.0f, 0.0f, RenderContext.screenWidth, RenderContext.screenHeight, this.paint, Canvas.ALL_SAVE_FLAG);
             if (this.maskGroup != null && this.maskGroup.getImages().size() > 0) {
                 for (XmlImageView xmlImageView : this.maskGroup.getImages()) {
-                    Bitmap subBmp2 = xmlImageView.bitmapSource != null || xmlImageView.fallbackBitmap != null ? xmlImageView.getBitmap() : null;
+                    Bitmap subBmp2 = xmlImageView.getBitmap();
                     Rect subRect = xmlImageView.getBounds();
                     if (subBmp2 != null) {
                         canvas.drawBitmap(subBmp2, null, subRect, null);
