@@ -136,7 +136,7 @@ public class CookieHelper {
         String authToken = parseCookies.get(authTokenKey);
         String displayNameKey = XorStringDecoder.decodeXor(new byte[]{}, 48);
         String displayName = parseCookies.get(displayNameKey);
-        LOG.d(StringDecryptor.decrypt(new byte[]{}, 141), XorStringDecoder.decodeXor(new byte[]{}, 169) + userName + StringDecryptor.decrypt(new byte[]{}, 238) + openId + StringDecryptor.decrypt(new byte[]{}, 124) + authToken + StringDecryptor.decrypt(new byte[]{}, 5) + accountId);
+        LOG.d(StringDecryptor.decrypt(new byte[]{}, 141), XorStringDecoder.decodeXor(new byte[]{}, 169) + userName);
         PluginMessage message = new PluginMessage();
         message.setAuthToken(authToken);
         message.setUserName(userName);

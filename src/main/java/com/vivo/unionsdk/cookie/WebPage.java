@@ -333,7 +333,7 @@ public class WebPage extends BasePage {
                 if (URLUtil.isNetworkUrl(url)) {
                     if (!UrlWhitelist.isAllowedUrl(url)) {
                         LOG.e(StringDecryptor.decrypt2(new byte[]{}, 206), StringDecryptor.decrypt2(new byte[]{}, 218));
-                        return false;
+                        return true;
                     }
                     WebPage.this.baseUrl = url;
                     String oldUrl = view.getUrl();
