@@ -36,6 +36,7 @@ public class FloatIconAdManager {
         adItem.reportClose();
         ad.destroy();
         this.iconAdArray.remove(adItem.getId());
+        this.canLoadIconAD = true;
         AdItem adItem2 = this.tADParam;
         if (adItem2 != null) {
             this.tADParam = null;
@@ -88,6 +89,7 @@ public class FloatIconAdManager {
 
     public void loadIconAD(final AdItem adItem) {
         if (!this.canLoadIconAD) {
+            this.tADParam = adItem;
             return;
         }
         AdParams build = new AdParams.Builder(adItem.getPosId()).build();

@@ -184,6 +184,22 @@ public class AdAgentsTest {
         assertEquals(AdItem.STATE_FAILED, item.getState());
     }
 
+    // A float icon loads one at a time: a request while one is up is loaded once that one closes
+    @Test
+    public void aFloatIconRequestedWhileOneIsUpLoadsWhenItCloses() {
+        AdItem first = request(15, "pos-icon");
+        AdItem second = request(16, "pos-icon");
+        FloatIconAdManager icons = new FloatIconAdManager();
+        icons.loadIconAD(first);
+        ShadowLooper.idleMainLooper();
+        icons.openIconAd(first, host);
+        icons.loadIconAD(second);
+        ShadowLooper.idleMainLooper();
+        find(activity.getWindow().getDecorView(), "x").performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("[loaded, show, close, loaded]", events.toString());
+    }
+
     @Test
     public void rewardVideoEarnsItsRewardOnlyWhenPlayedToTheEnd() {
         AdItem early = request(11, "pos-reward");
