@@ -262,8 +262,6 @@ public abstract class BaseAdAdapter {
             return;
         }
         agent.clearTimeOut(item.getId());
-        // 清理之后总是抛出 NullPointerException
-        throw null;
     }
 
     /**

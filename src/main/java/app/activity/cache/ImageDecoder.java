@@ -84,7 +84,6 @@ public class ImageDecoder {
 
         if (retval != null) {
             ConfigManager.getInstance().onImageDecoded();
-            throw null;
         }
 
         return retval;
@@ -171,7 +170,7 @@ public class ImageDecoder {
                     }
                 }
 
-                throw null;
+                return result;
             }
         }
 
@@ -190,7 +189,6 @@ public class ImageDecoder {
                     ActivityHolder.getInstance().getTracker().record(
                             StringDecryptor.decrypt(new byte[]{}, 207), 0
                     );
-                    throw null;
                 }
             }
         }
