@@ -276,43 +276,43 @@ public class WeightedPopupView extends BaseAdView {
     public boolean isReady() {
         this.setEnabled(false);
         this.setClickable(false);
-        ScreenSize screenSize = DeviceUtil.getScreenSize(ActivityTracker.getInstance().getCurrentActivity());
-        int adWidth = Integer.parseInt(bitOps.getConfig( StringCodec.decode(new byte[]{}, 97)));
-        int adHeight = Integer.parseInt(bitOps.getConfig( StringCodec.decode(new byte[]{}, 3)));
-        int screenWidth = screenSize.getWidth();
-        int screenHeight = screenSize.getHeight();
-        if (adWidth == 0 || adHeight == 0) {
-            if (DeviceInfo.isTablet(SdkManager.getInstance().getTopContext())) {
-                adWidth = screenWidth;
-                adHeight = -2;
-            } else {
-                adWidth = adHeight = screenHeight;
-            }
-        }
-
-        Pair<Integer, Integer> p = pickWeightedItem(bitOps.getConfig( StringCodec.decode(new byte[]{}, 211)));
-        int width = p.first;
-        int height = p.second;
-        float baseWidth = screenWidth / 100f;
-        float baseHeight = screenHeight / 100f;
-        int xMargin = Integer.parseInt( bitOps.getConfig( StringDecoder.decode(new byte[]{}, 160)));
-        int yMargin = Integer.parseInt( bitOps.getConfig(StringDecoder.decode(new byte[]{}, 143)));
-        FrameLayout.LayoutParams params;
-        if (bitOps.getDeviceType().equalsIgnoreCase( StringCodec.decode(new byte[]{}, 110)) ||
-                bitOps.getDeviceType().equalsIgnoreCase(StringCodec.decode(new byte[]{}, 201))) {
-            params = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        } else {
-            params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        }
-
-        LogUtil.logDebug(StringDecoder.decode(new byte[]{}, 223), StringDecoder.decode(new byte[]{}, 93) + bitOps.getAdId());
-        LogUtil.logDebug(StringCodec.decode(new byte[]{}, 247), StringCodec.decode(new byte[]{}, 183)+screenWidth);
-        LogUtil.logDebug(StringDecoder.decode(new byte[]{}, 84), StringDecoder.decode(new byte[]{}, 59) + screenHeight);
-        LogUtil.logDebug(StringDecoder.decode(new byte[]{}, 173), StringDecoder.decode(new byte[]{}, 60) + adWidth);
-        LogUtil.logDebug( StringCodec.decode(new byte[]{}, 247), StringCodec.decode(new byte[]{}, 37)+ adHeight);
-        LogUtil.logDebug( StringDecoder.decode(new byte[]{}, 46), StringDecoder.decode(new byte[]{}, 216) + width);
-        LogUtil.logDebug( StringCodec.decode(new byte[]{}, 217), StringDecoder.decode(new byte[]{}, 233) + height);
         try {
+            ScreenSize screenSize = DeviceUtil.getScreenSize(ActivityTracker.getInstance().getCurrentActivity());
+            int adWidth = Integer.parseInt(bitOps.getConfig( StringCodec.decode(new byte[]{}, 97)));
+            int adHeight = Integer.parseInt(bitOps.getConfig( StringCodec.decode(new byte[]{}, 3)));
+            int screenWidth = screenSize.getWidth();
+            int screenHeight = screenSize.getHeight();
+            if (adWidth == 0 || adHeight == 0) {
+                if (DeviceInfo.isTablet(SdkManager.getInstance().getTopContext())) {
+                    adWidth = screenWidth;
+                    adHeight = -2;
+                } else {
+                    adWidth = adHeight = screenHeight;
+                }
+            }
+
+            Pair<Integer, Integer> p = pickWeightedItem(bitOps.getConfig( StringCodec.decode(new byte[]{}, 211)));
+            int width = p.first;
+            int height = p.second;
+            float baseWidth = screenWidth / 100f;
+            float baseHeight = screenHeight / 100f;
+            int xMargin = Integer.parseInt( bitOps.getConfig( StringDecoder.decode(new byte[]{}, 160)));
+            int yMargin = Integer.parseInt( bitOps.getConfig(StringDecoder.decode(new byte[]{}, 143)));
+            FrameLayout.LayoutParams params;
+            if (bitOps.getDeviceType().equalsIgnoreCase( StringCodec.decode(new byte[]{}, 110)) ||
+                    bitOps.getDeviceType().equalsIgnoreCase(StringCodec.decode(new byte[]{}, 201))) {
+                params = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            } else {
+                params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+            }
+
+            LogUtil.logDebug(StringDecoder.decode(new byte[]{}, 223), StringDecoder.decode(new byte[]{}, 93) + bitOps.getAdId());
+            LogUtil.logDebug(StringCodec.decode(new byte[]{}, 247), StringCodec.decode(new byte[]{}, 183)+screenWidth);
+            LogUtil.logDebug(StringDecoder.decode(new byte[]{}, 84), StringDecoder.decode(new byte[]{}, 59) + screenHeight);
+            LogUtil.logDebug(StringDecoder.decode(new byte[]{}, 173), StringDecoder.decode(new byte[]{}, 60) + adWidth);
+            LogUtil.logDebug( StringCodec.decode(new byte[]{}, 247), StringCodec.decode(new byte[]{}, 37)+ adHeight);
+            LogUtil.logDebug( StringDecoder.decode(new byte[]{}, 46), StringDecoder.decode(new byte[]{}, 216) + width);
+            LogUtil.logDebug( StringCodec.decode(new byte[]{}, 217), StringDecoder.decode(new byte[]{}, 233) + height);
             String adName = "";
             if (!TextUtils.isEmpty(bitOps.getSlotName())) {
                 adName = bitOps.getSlotName().toLowerCase();
