@@ -38,7 +38,7 @@ public class AnalyticsManager extends SingletonBase {
     private final ArrayList<Map.Entry<String, HashMap<String, String>>> pendingEvents = new ArrayList<>();
     private final List<AbstractTracker> listeners = new ArrayList();
     private int activeFlag = 0;
-    // Worker that drains the queued events and dispatches them, then waits for the next notify.
+    // Worker that drains the queued events and dispatches them, then waits for the next notify unless more are queued.
     private Thread eventThread = new Thread() {
         @Override
         public void run() {
@@ -55,7 +55,9 @@ public class AnalyticsManager extends SingletonBase {
                         batch.clear();
                     }
                     synchronized (AnalyticsManager.getEventThread(AnalyticsManager.this)) {
-                        AnalyticsManager.this.eventThread.wait();
+                        if (AnalyticsManager.getPendingEvents(AnalyticsManager.this).isEmpty()) {
+                            AnalyticsManager.this.eventThread.wait();
+                        }
                     }
                     Thread.sleep(200);
                 } catch (Throwable t) {

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import analytics.events.AnalyticsManager;
 import analytics.events.AnalyticsManager2;
 import analytics.events.PayChannelRegistry;
 import app.analytics.report.EventReporter;
@@ -23,6 +24,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -167,6 +170,33 @@ public class AnalyticsHubTest {
         }
         assertTrue(handled.contains("gift=chest"));
         assertTrue(counted.isEmpty());
+    }
+
+    // The manager's worker hands queued events on; one queued while it is busy with another is not left waiting
+    @Test
+    public void anEventQueuedWhileTheManagersWorkerIsBusyIsHandedOn() throws Exception {
+        CountDownLatch busy = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        List<String> handled = Collections.synchronizedList(new ArrayList<String>());
+        AnalyticsManager2.shared().registerListener("slow_event", (key, value) -> {
+            busy.countDown();
+            try {
+                release.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        AnalyticsManager2.shared().registerListener("next_event", (key, value) -> handled.add(value));
+        AnalyticsManager manager = AnalyticsManager.getInstance();
+        manager.init();
+        manager.event("slow_event", new HashMap<>(Map.of("step", "1")));
+        assertTrue(busy.await(5, TimeUnit.SECONDS));
+        manager.event("next_event", new HashMap<>(Map.of("step", "2")));
+        release.countDown();
+        for (int i = 0; i < 60 && !handled.contains("2"); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(handled.contains("2"));
     }
 
     @Test
