@@ -291,13 +291,11 @@ public class AdBannerPlacer {
             LogUtils.logDebugTraced(XorStringDecoder.decode(new byte[]{}, 164), StringDecryptor.decode(new byte[]{}, 66) + name);
 
             // 第二层类或第三层类需要将父容器回调出去
-            if (secondClassPresent) {
-                if (StringDecryptor.decode(new byte[]{}, 120).equals(name)) {
-                    LogUtils.logDebugTraced(XorStringDecoder.decode(new byte[]{}, 118), XorStringDecoder.decode(new byte[]{}, 119));
-                    adShown = true;
-                    ViewGroup parentGroup = (ViewGroup) view.getParent();
-                    callback.onGroupVisited(parentGroup, false);
-                }
+            if (secondClassPresent && StringDecryptor.decode(new byte[]{}, 120).equals(name)) {
+                LogUtils.logDebugTraced(XorStringDecoder.decode(new byte[]{}, 118), XorStringDecoder.decode(new byte[]{}, 119));
+                adShown = true;
+                ViewGroup parentGroup = (ViewGroup) view.getParent();
+                callback.onGroupVisited(parentGroup, false);
             }
             else if (thirdClassPresent && StringDecryptor.decode(new byte[]{}, 96).equals(name)) {
                 LogUtils.logDebugTraced(StringDecryptor.decode(new byte[]{}, 50), XorStringDecoder.decode(new byte[]{}, 154));
