@@ -127,6 +127,9 @@ public class RemoteConfigLoader {
                         break;
                     }
                 }
+                if (attempts == 0) {
+                    RemoteConfigLoader.this.markFailed(key);
+                }
             }
         });
     }
