@@ -50,7 +50,7 @@ public class AppVersion {
 
         long current = getVersionCode(context);
         long last = PrefsUtils.getLong(StringDecryptor.decrypt2(new byte[]{}, 148), "", -1L);
-        String lastName = PrefsUtils.getString(versionName, "", "");
+        String lastName = PrefsUtils.getString(StringDecryptor.decrypt2(new byte[]{}, 245), "", "");
 
         return current != last || !versionName.equals(lastName);
     }
