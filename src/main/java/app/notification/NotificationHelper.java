@@ -220,7 +220,7 @@ public class NotificationHelper {
             if (!TextUtils.isEmpty(strProNotifyId)) {
                 int proNotifyId = Integer.parseInt(strProNotifyId);
                 notificationManager.cancel(proNotifyId);
-                idMap.remove(strProNotifyId);
+                idMap.remove(filepath);
             }
             fileMap.remove(filepath);
         }
