@@ -181,7 +181,9 @@ public class NoticeDialogManager {
             // 删除第一个待处理的任务ID
             pendingIds.remove(0);
             // 删除已处理的通知
-            notices.remove(currentNotice.getName());
+            if (currentNotice != null) {
+                notices.remove(currentNotice.getName());
+            }
 
             // 转换剩余的待处理任务ID为数组
             sortedTaskIds = toIntegerArray(pendingIds.toArray());
