@@ -227,7 +227,7 @@ public class ApiResponse
             this.siblings = siblings;
         }
 
-        public ConcurrentHashMap<String, ResourceNode> children;
+        public ConcurrentHashMap<String, ResourceNode> children = new ConcurrentHashMap<>();
 
         public ConcurrentHashMap<String, ResourceNode> getChildren() {
             return children;
@@ -237,7 +237,7 @@ public class ApiResponse
             this.children = children;
         }
 
-        public ConcurrentHashMap<String, ResourceNode> descendants;
+        public ConcurrentHashMap<String, ResourceNode> descendants = new ConcurrentHashMap<>();
 
         public ConcurrentHashMap<String, ResourceNode> getDescendants() {
             return descendants;

@@ -14,7 +14,7 @@ public class EventBus2 extends Handler
     public static final String TAG = EventBus2.class
             .getSimpleName();
 
-    public Vector<EventListener2> listeners;
+    public Vector<EventListener2> listeners = new Vector<>();
 
     public static class InstanceHolder
     {
