@@ -165,8 +165,8 @@ public class DownloadWorker extends ListenableWorker {
                 String statusMsg = XorStringDecoder.decodeXor(new byte[]{}, 59) + responseCode;
                 LogUtils.logInfo(XorStringDecoder.decodeXor(new byte[]{}, 175), statusMsg);
 
-                // Anything other than 206 Partial Content is reported as a failure
-                if (responseCode != 206) {
+                // Anything other than 206 Partial Content, or a whole 200 for a download from the start, is reported as a failure
+                if (responseCode != 206 && !(responseCode == 200 && resumeOffset == 0)) {
                     ResponseBody errorBody = response.body();
                     if (errorBody != null) {
                         String body = XorStringDecoder.decodeXor(new byte[]{}, 15) + errorBody.toString();
