@@ -42,7 +42,7 @@ public class AnalyticsHub extends SingletonBase {
     private int sdkState = -1;
     private boolean initialized = false;
     private final ArrayList<Map.Entry<String, HashMap<String, String>>> pendingEvents = new ArrayList<>();
-    // drains queued events off the caller's thread; woken by notify() in event(...)
+    // drains queued events off the caller's thread; woken by notify() in event(...) unless more are queued
     private Thread eventThread = new Thread() {
         @Override
         public void run() {
@@ -59,7 +59,9 @@ public class AnalyticsHub extends SingletonBase {
                         cacheList.clear();
                     }
                     synchronized (eventThread) {
-                        wait();
+                        if (pendingEvents.isEmpty()) {
+                            wait();
+                        }
                     }
                     Thread.sleep(200L);
                 } catch (Throwable t) {

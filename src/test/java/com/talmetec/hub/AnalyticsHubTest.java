@@ -199,6 +199,31 @@ public class AnalyticsHubTest {
         assertTrue(handled.contains("2"));
     }
 
+    // The hub's worker too: an event queued while it is busy with another is handed on without a later event
+    @Test
+    public void anEventQueuedWhileTheHubsWorkerIsBusyIsHandedOn() throws Exception {
+        CountDownLatch busy = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        List<String> handled = Collections.synchronizedList(new ArrayList<String>());
+        AnalyticsManager2.shared().registerListener("hub_slow_event", (key, value) -> {
+            busy.countDown();
+            try {
+                release.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        AnalyticsManager2.shared().registerListener("hub_next_event", (key, value) -> handled.add(value));
+        hub.event(context, "hub_slow_event", new HashMap<>(Map.of("step", "1")));
+        assertTrue(busy.await(5, TimeUnit.SECONDS));
+        hub.event(context, "hub_next_event", new HashMap<>(Map.of("step", "2")));
+        release.countDown();
+        for (int i = 0; i < 60 && !handled.contains("2"); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(handled.contains("2"));
+    }
+
     @Test
     public void labelledEventGoesStraightToTheAdaptersUnderItsName() throws Exception {
         configure("com.evtelin.AnalyticsAdapter");
