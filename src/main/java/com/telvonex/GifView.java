@@ -119,7 +119,7 @@ public class GifView extends View {
                 case MeasureSpec.EXACTLY:
                     int measureWidth = MeasureSpec.getSize(widthMeasureSpec);
                     if (width > measureWidth) {
-                        scaleW = (float) width / measureWidth;
+                        scaleW = (float) measureWidth / width;
                     } else {
                         scaleW = (float) measureWidth / width;
                     }
@@ -132,7 +132,7 @@ public class GifView extends View {
                 case MeasureSpec.EXACTLY:
                     int measureHeight = MeasureSpec.getSize(heightMeasureSpec);
                     if (height > measureHeight) {
-                        scaleH = (float) height / measureHeight;
+                        scaleH = (float) measureHeight / height;
                     } else {
                         scaleH = (float) measureHeight / height;
                     }
