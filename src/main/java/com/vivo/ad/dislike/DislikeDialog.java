@@ -161,7 +161,9 @@ public class DislikeDialog extends Dialog {
             headerView = createHeaderView();
         }
         headerTitle.setText(title);
-        container.addView(headerView,0,new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        if(headerView.getParent() == null){
+            container.addView(headerView,0,new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
         adapter.setHeaderItems(children);
     }
 
