@@ -277,6 +277,7 @@ public abstract class InterstitialAdView extends FrameLayout {
          }
       });
       dialog.setChoice(this.dislikeChoice);
+      dialog.show();
    }
 
    public void setupCloseButton() {
