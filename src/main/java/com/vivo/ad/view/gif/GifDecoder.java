@@ -224,7 +224,7 @@ public class GifDecoder {
         do {
             size = this.readByte();
             ByteBuffer buf = this.buffer;
-            ((Buffer) buf).position(buf.position() + size);
+            ((Buffer) buf).position(Math.min(buf.position() + size, buf.limit()));
         } while (size > 0);
 
     }
