@@ -91,8 +91,8 @@ public class NetworkProbe {
             return false;
         }
         String id = resolveNetworkKey(context);
-        // Only a cached failure for the same network is reused; otherwise probe again and wait for the result
-        if (this.networkId == null || !this.networkId.equals(id) || this.state != 2) {
+        // Only a cached success for the same network is reused; otherwise probe again and wait for the result
+        if (this.networkId == null || !this.networkId.equals(id) || this.state != 3) {
             start(context);
             synchronized (this.lock) {
                 if (this.state != 2 && this.state != 3) {
