@@ -146,7 +146,7 @@ public final class ProcessUidInfo {
                 if (length > 0) {
                     builder.append(new String(buffer, 0, length));
                 }
-            } while (length >= 512);
+            } while (length > 0);
         } catch (Exception e) {
             return builder.toString();
         }
@@ -167,10 +167,10 @@ public final class ProcessUidInfo {
             process = Runtime.getRuntime().exec(command);
             reader = new BufferedInputStream(process.getInputStream());
 
-            // 等待命令执行完成
-            process.waitFor();
             // 读取信息
             line = readStream(reader);
+            // 等待命令执行完成
+            process.waitFor();
         } catch (Exception e) {
             // ignore
         } finally {
