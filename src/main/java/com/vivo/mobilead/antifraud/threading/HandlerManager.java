@@ -61,7 +61,8 @@ public class HandlerManager {
     }
 
     private int findKeyByThreadId(long threadId) {
-        return keyByThreadId.get(threadId);
+        Integer key = keyByThreadId.get(threadId);
+        return key == null ? -1 : key;
     }
 
     public static HandlerManager getInstance() {
