@@ -44,8 +44,13 @@ public class PageCacheManager {
             return null;
         }
         if (openCount.incrementAndGet() == 1) {
-            // Opening new database
-            database = dbHelper.getWritableDatabase();
+            // Opening new database; a failed open is not counted, so the next call opens it again
+            try {
+                database = dbHelper.getWritableDatabase();
+            } catch (RuntimeException e) {
+                openCount.decrementAndGet();
+                throw e;
+            }
         }
         return database;
     }
