@@ -320,7 +320,7 @@ public class DownloadUtils {
         }
         try {
             DownloadInfo dmInfo;
-            List<DownloadInfo> downloadInfoList = DownloadManager.getInstance().queryDownloads(null, new String[]{url}, null);
+            List<DownloadInfo> downloadInfoList = DownloadManager.getInstance().queryDownloads(StringDecoder.decode(new byte[]{}, 32), new String[]{url}, null);
 
             if (downloadInfoList != null && downloadInfoList.size() > 0) {
                 Iterator<DownloadInfo> infos = downloadInfoList.iterator();
