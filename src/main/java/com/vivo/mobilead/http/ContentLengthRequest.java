@@ -33,8 +33,8 @@ public class ContentLengthRequest extends Request2<ContentLengthRequest.Response
             } catch (IOException e) {
             }
             try {
-                // fall back to the header value when the stream reports no bytes
-                if (response2.contentLength == 0 && response != null && response.headers != null) {
+                // the header value, when there is one, replaces the stream's count of buffered bytes
+                if (response != null && response.headers != null) {
                     if (response.headers.containsKey(XorStringDecoder.decodeXor(new byte[]{}, 184))) {
                         String len = response.headers.get(StringDecryptor.decrypt2(new byte[]{}, 3));
                         if (!TextUtils.isEmpty(len))
