@@ -348,13 +348,13 @@ public class HttpUtils extends BaseRequest {
         if (template.contains(decodeXor(new byte[]{},
                 73))) {
             template = template.replace(decrypt2(new byte[]{},
-                    242), adTitle);
+                    242), urlEncode(adTitle));
         }
 
         if (template.contains(decrypt2(new byte[]{},
                 142))) {
             template = template.replace(decrypt2(new byte[]{},
-                    251), bottomBarTitle);
+                    251), urlEncode(bottomBarTitle));
         }
 
         if (template.contains(decrypt2(new byte[]{},
