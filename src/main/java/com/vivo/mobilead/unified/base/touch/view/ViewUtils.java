@@ -38,11 +38,11 @@ public final class ViewUtils {
                         if (arr[i].endsWith(
                                 StringDecryptor.decrypt2(new byte[]{}, 104))) {
                             float num = Float.parseFloat(arr[i].substring(0,
-                                    arr.length - 2 + 1));
+                                    arr[i].length() - StringDecryptor.decrypt2(new byte[]{}, 104).length()));
                             values[i] = num;
                         } else if (arr[i].endsWith(XorStringDecoder.decodeXor(new byte[]{}, 208))) {
                             float num = Float.parseFloat(arr[i].substring(0,
-                                    arr.length - 2 + 1));
+                                    arr[i].length() - XorStringDecoder.decodeXor(new byte[]{}, 208).length()));
                             values[i] = toPixels(vafContext, num);
                         }
                         else {
