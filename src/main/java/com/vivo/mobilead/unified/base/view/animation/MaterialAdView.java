@@ -289,9 +289,9 @@ public class MaterialAdView extends AdInfoView {
         }
         if (materialImage != null) {
             materialImage.setImageBitmap(bitmap);
-            if (coverImage != null) {
-                coverImage.setImageBitmap(bitmap);
-            }
+        }
+        if (coverImage != null) {
+            coverImage.setImageBitmap(bitmap);
         }
         final Bitmap scaledBitmap = BitmapUtils.resize(bitmap, getMaterialContainerWidth() / 3, getMaterialContainerHeight() / 3);
         BitmapUtils.blur(scaledBitmap, 3, 50, new BitmapUtils.BlurCallback() {
