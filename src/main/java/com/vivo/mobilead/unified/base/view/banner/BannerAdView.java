@@ -436,8 +436,8 @@ public class BannerAdView extends BaseAdView implements S8View, ViewTrackable {
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         clp.leftMargin = DensityUtils.dip2px(context, 24f);
         int topMargin = DensityUtils.dip2px(context, 27f);
-        clp.topMargin = DensityUtils.dip2px(context, topMargin);
-        clp.bottomMargin = DensityUtils.dip2px(context, topMargin);
+        clp.topMargin = topMargin;
+        clp.bottomMargin = topMargin;
         clp.addRule(RelativeLayout.CENTER_VERTICAL);
         clp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         clp.addRule(RelativeLayout.LEFT_OF, actionContainer.getId());
@@ -506,8 +506,8 @@ public class BannerAdView extends BaseAdView implements S8View, ViewTrackable {
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         clp.leftMargin = DensityUtils.dip2px(context, 24f);
         int topMargin = DensityUtils.dip2px(context, 27f);
-        clp.topMargin = DensityUtils.dip2px(context, topMargin);
-        clp.bottomMargin = DensityUtils.dip2px(context, topMargin);
+        clp.topMargin = topMargin;
+        clp.bottomMargin = topMargin;
         clp.addRule(RelativeLayout.CENTER_VERTICAL);
         clp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         clp.addRule(RelativeLayout.LEFT_OF, actionContainer.getId());
