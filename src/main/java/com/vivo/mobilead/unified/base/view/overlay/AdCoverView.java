@@ -331,7 +331,7 @@ public class AdCoverView {
 
     public void setControllerSound(boolean sound) {
         if (controller != null) {
-            controller.setMuted(sound);
+            controller.setMuted(!sound);
         }
     }
 
