@@ -512,11 +512,11 @@ public class AdWebView2 extends CommonWebView implements S5View, IView {
             if (AppJumpUtils.isPackageInstalled(getContext(), appDetailInfo.getTitle())) {
                 AdReportUtil.reportAdShow(adInfo, XorStringDecoder.decodeXor(new byte[]{}, 219), String.valueOf(adIndex));
                 AppJumpUtils.launchApp(getContext(), appDetailInfo.getTitle(), adInfo, positionId, String.valueOf(adPosition), String.valueOf(adIndex));
-                downloadStatus = 1;
+                result = 1;
             } else {
                 // 否则交给点击处理
                 AppJumpUtils.handleClick(getContext(), adInfo, adConfig);
-                downloadStatus = 2;
+                result = 2;
             }
         }
         return result;
