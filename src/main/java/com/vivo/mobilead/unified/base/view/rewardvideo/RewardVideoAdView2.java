@@ -396,6 +396,7 @@ public class RewardVideoAdView2 extends BaseAdView {
                     bindClickCallback(model, false, clickCallback);
                 }
                 mute = slotInfo.isShowable();
+                this.muted = mute;
             }
             retainView.bindAd(model, playCallback);
             retainView.setPositionId(positionId);
