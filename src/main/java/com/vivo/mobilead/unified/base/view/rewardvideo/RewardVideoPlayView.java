@@ -297,7 +297,10 @@ public class RewardVideoPlayView extends RewardVideoBaseView {
 
     @Override
     public void onResume2() {
-        if (videoStarted) {
+        if (fullViewLoaded) {
+            ZkViewSDK.getInstance().resume(fullView);
+            ZkViewSDK.getInstance().setVideoMute(fullView, muted);
+        } else if (videoStarted) {
             super.onResume2();
         } else if (!fullViewLoaded) {
             startVideo();
