@@ -118,11 +118,7 @@ public class GifView extends View {
                 case MeasureSpec.AT_MOST:
                 case MeasureSpec.EXACTLY:
                     int measureWidth = MeasureSpec.getSize(widthMeasureSpec);
-                    if (width > measureWidth) {
-                        scaleW = (float) measureWidth / width;
-                    } else {
-                        scaleW = (float) measureWidth / width;
-                    }
+                    scaleW = (float) measureWidth / width;
             }
 
             switch (MeasureSpec.getMode(heightMeasureSpec)) {
@@ -131,11 +127,7 @@ public class GifView extends View {
                 case MeasureSpec.AT_MOST:
                 case MeasureSpec.EXACTLY:
                     int measureHeight = MeasureSpec.getSize(heightMeasureSpec);
-                    if (height > measureHeight) {
-                        scaleH = (float) measureHeight / height;
-                    } else {
-                        scaleH = (float) measureHeight / height;
-                    }
+                    scaleH = (float) measureHeight / height;
             }
 
             // 记录缩放倍数
