@@ -302,7 +302,7 @@ public class RewardVideoPlayView extends RewardVideoBaseView {
             ZkViewSDK.getInstance().setVideoMute(fullView, muted);
         } else if (videoStarted) {
             super.onResume2();
-        } else if (!fullViewLoaded) {
+        } else {
             startVideo();
         }
     }
