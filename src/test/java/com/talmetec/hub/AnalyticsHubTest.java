@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BiConsumer;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -172,13 +173,14 @@ public class AnalyticsHubTest {
         assertTrue(counted.isEmpty());
     }
 
-    // The manager's worker hands queued events on; one queued while it is busy with another is not left waiting
-    @Test
-    public void anEventQueuedWhileTheManagersWorkerIsBusyIsHandedOn() throws Exception {
+    // A worker hands queued events on; one queued while it is busy with another is not left waiting for a later one.
+    // send queues an event on the worker under test; the key-behaviour handlers see it once the worker dispatches it.
+    private void assertAnEventQueuedWhileBusyIsHandedOn(String prefix, BiConsumer<String, HashMap<String, String>> send)
+            throws Exception {
         CountDownLatch busy = new CountDownLatch(1);
         CountDownLatch release = new CountDownLatch(1);
         List<String> handled = Collections.synchronizedList(new ArrayList<String>());
-        AnalyticsManager2.shared().registerListener("slow_event", (key, value) -> {
+        AnalyticsManager2.shared().registerListener(prefix + "slow_event", (key, value) -> {
             busy.countDown();
             try {
                 release.await(5, TimeUnit.SECONDS);
@@ -186,12 +188,10 @@ public class AnalyticsHubTest {
                 Thread.currentThread().interrupt();
             }
         });
-        AnalyticsManager2.shared().registerListener("next_event", (key, value) -> handled.add(value));
-        AnalyticsManager manager = AnalyticsManager.getInstance();
-        manager.init();
-        manager.event("slow_event", new HashMap<>(Map.of("step", "1")));
+        AnalyticsManager2.shared().registerListener(prefix + "next_event", (key, value) -> handled.add(value));
+        send.accept(prefix + "slow_event", new HashMap<>(Map.of("step", "1")));
         assertTrue(busy.await(5, TimeUnit.SECONDS));
-        manager.event("next_event", new HashMap<>(Map.of("step", "2")));
+        send.accept(prefix + "next_event", new HashMap<>(Map.of("step", "2")));
         release.countDown();
         for (int i = 0; i < 60 && !handled.contains("2"); i++) {
             Thread.sleep(50);
@@ -199,29 +199,16 @@ public class AnalyticsHubTest {
         assertTrue(handled.contains("2"));
     }
 
-    // The hub's worker too: an event queued while it is busy with another is handed on without a later event
+    @Test
+    public void anEventQueuedWhileTheManagersWorkerIsBusyIsHandedOn() throws Exception {
+        AnalyticsManager manager = AnalyticsManager.getInstance();
+        manager.init();
+        assertAnEventQueuedWhileBusyIsHandedOn("", manager::event);
+    }
+
     @Test
     public void anEventQueuedWhileTheHubsWorkerIsBusyIsHandedOn() throws Exception {
-        CountDownLatch busy = new CountDownLatch(1);
-        CountDownLatch release = new CountDownLatch(1);
-        List<String> handled = Collections.synchronizedList(new ArrayList<String>());
-        AnalyticsManager2.shared().registerListener("hub_slow_event", (key, value) -> {
-            busy.countDown();
-            try {
-                release.await(5, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        });
-        AnalyticsManager2.shared().registerListener("hub_next_event", (key, value) -> handled.add(value));
-        hub.event(context, "hub_slow_event", new HashMap<>(Map.of("step", "1")));
-        assertTrue(busy.await(5, TimeUnit.SECONDS));
-        hub.event(context, "hub_next_event", new HashMap<>(Map.of("step", "2")));
-        release.countDown();
-        for (int i = 0; i < 60 && !handled.contains("2"); i++) {
-            Thread.sleep(50);
-        }
-        assertTrue(handled.contains("2"));
+        assertAnEventQueuedWhileBusyIsHandedOn("hub_", (name, params) -> hub.event(context, name, params));
     }
 
     @Test
