@@ -80,6 +80,7 @@ public class FileHelper {
                         }
                         out.write(buf, 0, readSize);
                     }
+                    closeQuietly(out);
                 }
             }
             return true;

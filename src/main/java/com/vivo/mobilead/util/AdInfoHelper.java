@@ -333,7 +333,8 @@ public class AdInfoHelper {
 
     public static String getScreenshotUrl(AdInfo adInfo) {
         if (adInfo != null) {
-            if (adInfo.getImageInfo() != null && adInfo.getImageInfo().getScreenshots() != null) {
+            if (adInfo.getImageInfo() != null && adInfo.getImageInfo().getScreenshots() != null
+                    && adInfo.getImageInfo().getScreenshots().size() > 0) {
                 return (String) adInfo.getImageInfo().getScreenshots().get(0);
             }
             if (adInfo.getShowInfo() != null) {

@@ -356,7 +356,7 @@ public class AppJumpUtils {
                 hashMap.put(StringDecryptor.decrypt(new byte[]{}, 74), StringDecryptor.decrypt(new byte[]{}, 98));
                 hashMap.put(StringDecryptor.decrypt(new byte[]{}, 55), String.valueOf(6244));
                 hashMap.put(StringDecryptor.decrypt(new byte[]{}, 222), adConfig.appKey);
-                if (TextUtils.isEmpty(appInfo.getAppName())) {
+                if (!TextUtils.isEmpty(appInfo.getAppName())) {
                     hashMap.put(StringDecryptor.decrypt(new byte[]{}, 23), appInfo.getAppName());
                 }
                 hashMap.put(StringDecryptor.decrypt(new byte[]{}, 69), wrapInJsonObject(appInfo.getExtraInfo()));

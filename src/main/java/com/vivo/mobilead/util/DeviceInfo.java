@@ -383,7 +383,7 @@ public class DeviceInfo {
                     }
                     adInfoVo.getCardList().clear();
                     adInfoVo.getCardList().addAll(adItemList);
-                } else {
+                } else if (adInfoVo.getCardList() != null) {
                     adInfoVo.getCardList().clear();
                 }
             }

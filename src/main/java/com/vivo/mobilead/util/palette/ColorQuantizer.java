@@ -236,7 +236,7 @@ public final class ColorQuantizer {
                 sumSoFar += hist[colors[i]];
 
                 if (sumSoFar >= halfPopulation) {
-                    return i;
+                    return Math.min(upperIndex - 1, i);
                 }
             }
 

@@ -43,7 +43,7 @@ public class ViewExposureUtils {
         }
         StringBuilder path = new StringBuilder();
         path.append(getViewNameWithAlpha(bannerView));
-        ViewGroup currentView = (ViewGroup) bannerView;
+        View currentView = bannerView;
         while (currentView.getParent() instanceof ViewGroup) {
             currentView = (ViewGroup) currentView.getParent();
             path.append(StringDecryptor.decrypt(new byte[]{}, 160));
@@ -61,7 +61,7 @@ public class ViewExposureUtils {
         try {
             alpha = bannerView.getAlpha() == 0.0F
                     ? 1.0F : bannerView.getAlpha();
-            ViewGroup currentView = (ViewGroup) bannerView;
+            View currentView = bannerView;
             while (currentView.getParent() instanceof ViewGroup) {
                 currentView = (ViewGroup) currentView.getParent();
                 if (currentView.getAlpha() < alpha) {

@@ -60,6 +60,7 @@ public final class ServiceIdSource extends DeviceIdSource {
                 }
                 data.recycle();
                 reply.recycle();
+                this.context.unbindService(this.connection);
                 return str;
             } catch (Exception e) {
             }
