@@ -141,7 +141,7 @@ public class SecBoxCipher {
         if (HashUtils.isEmpty(inputBytes)) {
             throw new SecBoxCipherException(StringDecryptor.decrypt(new byte[]{}, 84), -1);
         }
-        String mdString = HashUtils.md5(inputBytes);
+        String mdString = HashUtils.digest(inputBytes);
         return mdString;
     }
 

@@ -57,12 +57,12 @@ public class MessageManager {
         }
 
         synchronized(messages) {
-            messages.put(msg.getPackageName(), msg);
+            messages.put(msg.getId(), msg);
             if (fallbackMsg != null) {
-                messages.put(fallbackMsg.getPackageName(), fallbackMsg);
+                messages.put(fallbackMsg.getId(), fallbackMsg);
             }
         }
-        packageIds.put(packageName, msg.getPackageName());
+        packageIds.put(packageName, msg.getId());
     }
 
     public void unregister(String packageName, int id) {
