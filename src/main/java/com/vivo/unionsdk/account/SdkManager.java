@@ -1202,6 +1202,7 @@ public class SdkManager {
                     JumpCommand jumpCommand = new JumpCommand(activity, 13, map);
                     CommandClient.getInstance().sendCommandToServer(activity.getPackageName(), jumpCommand);
                 } else {
+                    SdkManager.setPendingActionType(SdkManager.this, 3);
                     SdkManager.setPendingActivity(SdkManager.this, activity);
                     SdkManager.setPendingRechargeInfo(SdkManager.this, vivoRechargeInfo);
                     SdkManager.setPendingPayCallback(SdkManager.this, vivoPayCallback);

@@ -47,7 +47,7 @@ public class SdkSetup {
 
     public void configure(boolean flag, int type) {
         this.enabled = flag;
-        if (appType != -1) {
+        if (type != -1) {
             appType = type;
         }
     }

@@ -29,6 +29,9 @@ public class PluginClassLoader extends DexClassLoader {
             return super.loadClass(str, z);
         } catch (Throwable unused) {
             LOG.d(XorStringDecoder.decodeXor(new byte[]{}, 157), XorStringDecoder.decodeXor(new byte[]{}, 118) + str);
+            if (this.fallbackLoader == null) {
+                throw new ClassNotFoundException(str);
+            }
             return this.fallbackLoader.loadClass(str);
         }
     }

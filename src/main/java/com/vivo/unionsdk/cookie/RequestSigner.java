@@ -26,7 +26,7 @@ public class RequestSigner {
         ArrayList<String> values = new ArrayList<>();
         if (params == null || params.isEmpty()) { return values; }
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            String value = entry.getValue(); if (value == null) { value = ""; } if (encodeUrl) { try { value = URLDecoder.decode(value, StringDecryptor.decrypt2(new byte[] {}, 0x38)); } catch (UnsupportedEncodingException e) { e.printStackTrace(); } }
+            String value = entry.getValue(); if (value == null) { value = ""; } if (encodeUrl) { try { value = URLDecoder.decode(value, StringDecryptor.decrypt2(new byte[] {}, 0x38)); } catch (UnsupportedEncodingException | IllegalArgumentException e) { e.printStackTrace(); } }
             values.add(value);
         }
         return values;

@@ -132,6 +132,7 @@ public class ConfigChecker extends SafetyTask {
 
         if (manifestStream == null) {
             problems.add(StringDecryptor.decrypt2(new byte[]{}, 64));
+            reportProblems();
             return;
         }
 
@@ -152,12 +153,14 @@ public class ConfigChecker extends SafetyTask {
         AppManifest manifest = ManifestParser.parse(context, new ByteArrayInputStream(manifestBytes));
         if (manifest == null) {
             problems.add(StringDecryptor.decrypt2(new byte[]{}, 151));
+            reportProblems();
             return;
         }
 
         ComponentRegistry registry = RegistryLoader.load(context);
         if (registry == null) {
             problems.add(StringDecryptor.decrypt2(new byte[]{}, 241));
+            reportProblems();
             return;
         }
         checkComponents(manifest, registry);

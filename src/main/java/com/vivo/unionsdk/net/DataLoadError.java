@@ -14,6 +14,7 @@ public class DataLoadError {
 	 * 构造方法
 	 */
 	public DataLoadError(int code) {
+		this.code = code;
 		if (code == 0) {
 			message = XorStringDecoder.decode(new byte[]{}, 111);
 		}

@@ -94,12 +94,12 @@ public class NativeLibExtractor {
         while (entries.hasMoreElements()) {
             ZipEntry e = entries.nextElement();
             String name = e.getName();
-            // Only entries whose name starts with 'l' are examined; the scan stops past them
+            // Only entries whose name starts with 'l' are examined; the archive's entries need not be sorted
             if (name.charAt(0) < 'l') {
                 continue;
             }
             if (name.charAt(0) > 'l') {
-                break;
+                continue;
             }
 
             if (nullValue && !name.startsWith(StringDecryptor.decrypt2(new byte[]{}, 240))) {

@@ -93,6 +93,7 @@ public class PluginServiceClient extends SessionConnector {
                 }
                 if (pendingCommand != null) {
                     CommandClient.getInstance().sendCommandToServer(context.getPackageName(), pendingCommand);
+                    pendingCommand = null;
                 }
             }
             needReconnect = false;
