@@ -155,8 +155,8 @@ SparseArray<View> mNativeViews = new SparseArray<>();
             LogUtils.logDebugTraced(StringDecryptor.decrypt2(new byte[]{}, 99), XorStringDecoder.decodeXor(new byte[]{}, 197));
             isFirstTime = false;
             long timeDiff = System.currentTimeMillis() - AdInitializer.getInstance().getInitTime();
-            // 距初始化不足3毫秒时，延迟到初始化3秒后再请求原生广告。
-            if (timeDiff < 3 && timeDiff > 0) {
+            // 距初始化不足3秒时，延迟到初始化3秒后再请求原生广告。
+            if (timeDiff < 3 * 1000 && timeDiff > 0) {
                 ThreadUtils3.postDelayed2(new Runnable() {
                     @Override
                     public void run() {
