@@ -95,10 +95,7 @@ public class NativeLibExtractor {
             ZipEntry e = entries.nextElement();
             String name = e.getName();
             // Only entries whose name starts with 'l' are examined; the archive's entries need not be sorted
-            if (name.charAt(0) < 'l') {
-                continue;
-            }
-            if (name.charAt(0) > 'l') {
+            if (name.charAt(0) != 'l') {
                 continue;
             }
 
