@@ -68,7 +68,10 @@ public abstract class BaseAdAdapter {
             ThreadUtils3.postDelayed2(new Runnable() {
                 @Override
                 public void run() {
+                    int delay = delayLoadAdTime;
+                    delayLoadAdTime = 0;
                     loadAD(item);
+                    delayLoadAdTime = delay;
                 }
             }, baseInitAgent != null && !baseInitAgent.enabled ? 2000 : delayLoadAdTime * 1000);
 

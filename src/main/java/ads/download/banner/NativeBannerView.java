@@ -128,7 +128,7 @@ public class NativeBannerView extends BaseAdView {
         ViewGroup banner = AdManager2.getInstance5().getLayout(XorStringDecoder.decode(new byte[]{}, 250));
         if (banner != null) {
             ViewGroup.LayoutParams bannerLp = banner.getLayoutParams();
-            if (width > bannerLp.width) {
+            if (bannerLp.width > 0 && width > bannerLp.width) {
                 savedWidth = bannerLp.width;
                 bannerLp.width = width;
                 banner.setLayoutParams(bannerLp);

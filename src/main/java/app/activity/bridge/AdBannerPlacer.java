@@ -368,9 +368,11 @@ public class AdBannerPlacer {
         LogUtils.logDebugTraced(StringDecryptor.decode(new byte[]{}, 118), XorStringDecoder.decode(new byte[]{}, 100) + heightInPx);
 
         // 设置底部边距，为横幅留出空间
-        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) adsView.getLayoutParams();
-        layoutParams.bottomMargin = heightInPx;
-        adsView.setLayoutParams(layoutParams);
+        if (adsView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) adsView.getLayoutParams();
+            layoutParams.bottomMargin = heightInPx;
+            adsView.setLayoutParams(layoutParams);
+        }
         adsView.invalidate();
 
         // 创建横幅视图，并添加到父视图中
