@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.util.Log;
 import android.view.KeyEvent;
 
@@ -186,6 +187,10 @@ public class UnityBridgeActivityTest {
         controller.pause().stop().destroy();
         start(new Intent(RuntimeEnvironment.getApplication(), UnityBridgeActivity.class).putExtra("room", "42"));
         assertEquals("42", new JSONObject(activity.getLaunchOption()).getString("room"));
+        // a link's query counts with no extras too
+        controller.pause().stop().destroy();
+        start(new Intent(RuntimeEnvironment.getApplication(), UnityBridgeActivity.class).setData(Uri.parse("game://open?room=43")));
+        assertEquals("43", new JSONObject(activity.getLaunchOption()).getString("room"));
     }
 
     @Test

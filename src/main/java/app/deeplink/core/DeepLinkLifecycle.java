@@ -70,7 +70,7 @@ public class DeepLinkLifecycle {
         if (component != null && component.getClassName().contains(LaunchConfig.getInstance().getLinkUrl())) {
             Bundle extras = intent.getExtras();
             if (extras == null) {
-                return;
+                extras = Bundle.EMPTY;
             }
             HashMap<String, String> hashMap = new HashMap<>();
             for (String key : extras.keySet()) {
