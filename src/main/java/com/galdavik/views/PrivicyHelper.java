@@ -139,6 +139,15 @@ public class PrivicyHelper {
                 SPUtils.put(act, SP_PRIVACY, true);
             }
         });
+        tvCancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (null != mCancelClickListener) {
+                    mCancelClickListener.onClick();
+                }
+                dialog.dismiss();
+            }
+        });
 
     }
 

@@ -245,4 +245,15 @@ public class PaymentManagerTest {
         assertFalse(resultOffMainThread);
         assertEquals(0, manager.quotaManager.getTotal());
     }
+
+    @Test
+    public void leavingTheVivoPayScreenWithoutAResultCancelsTheOrder() {
+        VivoPayment vivo = new VivoPayment();
+        PayConfig order = new PayConfig();
+        vivo.currentPayResult = order;
+        vivo.onActivityResult(activity, 0x2776, Activity.RESULT_CANCELED, null);
+        ShadowLooper.idleMainLooper();
+        assertSame(order, results.get(0));
+        assertEquals(2, order.getResultCode());
+    }
 }

@@ -738,7 +738,13 @@ public class VivoPayment extends BasePayHandler {
         LogUtils.logDebugTraced(StringDecryptor.decrypt2(new byte[]{}, 3), StringDecryptor.decrypt2(new byte[]{}, 96));
         if (requestCode == 0x2776) {
             String paramKey = StringDecryptor.decrypt2(new byte[]{}, 232);
-            Bundle bundle = data.getBundleExtra(paramKey);
+            Bundle bundle = data == null ? null : data.getBundleExtra(paramKey);
+            if (bundle == null) {
+                currentPayResult.setResultCode(2);
+                currentPayResult.setMessage(XorStringDecoder.decodeXor(new byte[]{}, 43));
+                onPayFinish(currentPayResult);
+                return;
+            }
             String orderNo = bundle.getString(XorStringDecoder.decodeXor(new byte[]{}, 173));
             boolean success = bundle.getBoolean(StringDecryptor.decrypt2(new byte[]{}, 127));
             String status = bundle.getString(StringDecryptor.decrypt2(new byte[]{}, 239));
