@@ -60,7 +60,7 @@ public class AdItemInfo implements Serializable {
 
 
     public int recordClick() {
-        clickCount = 1;
+        clickCount++;
         return clickCount;
     }
 

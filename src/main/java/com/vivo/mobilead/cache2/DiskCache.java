@@ -152,6 +152,7 @@ public class DiskCache {
 				while ((oneByte = bufferedInputStream.read()) != -1) {
 					bufferedOutputStream.write(oneByte);
 				}
+				bufferedOutputStream.flush();
 				editor.commit();
 				status = true;
 			}

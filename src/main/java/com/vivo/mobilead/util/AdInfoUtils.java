@@ -33,7 +33,7 @@ public class AdInfoUtils {
     }
 
     public static String getAdContent(AdInfo adInfo) {
-        return AdInfoHelper.getAdDescription(adInfo);
+        return AdInfoHelper.getIconUrl(adInfo);
     }
 
     public static String getShortTitle(AdInfo adInfo) {

@@ -68,7 +68,9 @@ public class GifDecoder {
             this.readLogicalScreen();
             if (this.header.globalColorTableFlag && !this.hasError()) {
                 this.header.globalColorTable = this.readColorTable(this.header.globalColorTableSize);
-                this.header.backgroundColor = this.header.globalColorTable[this.header.bgColorIndex];
+                if (!this.hasError()) {
+                    this.header.backgroundColor = this.header.globalColorTable[this.header.bgColorIndex];
+                }
             }
 
         }

@@ -415,11 +415,11 @@ public class NetworkProbe {
         }
         VLog.d(XorStringDecoder.decodeXor(new byte[]{}, 112), StringDecryptor.decrypt(new byte[]{}, 58) + location);
         try {
-            // Relative locations are resolved against the first probe URL
-            location = new URI(state.originalUrl).resolve(new URI(location)).toString();
+            // Relative locations are resolved against the URL that answered
+            location = new URI(state.currentUrl).resolve(new URI(location)).toString();
 
         } catch (URISyntaxException e) {
-            VLog.d(StringDecryptor.decrypt(new byte[]{}, 42), XorStringDecoder.decodeXor(new byte[]{}, 84) + location + StringDecryptor.decrypt(new byte[]{}, 217) + state.originalUrl);
+            VLog.d(StringDecryptor.decrypt(new byte[]{}, 42), XorStringDecoder.decodeXor(new byte[]{}, 84) + location + StringDecryptor.decrypt(new byte[]{}, 217) + state.currentUrl);
             return;
         }
         state.redirectCount++;

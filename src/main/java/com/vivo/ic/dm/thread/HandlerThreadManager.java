@@ -84,15 +84,15 @@ public class HandlerThreadManager {
         }
     }
 
-    public void post(Runnable r, String tag) {
+    public synchronized void post(Runnable r, String tag) {
     	getHandler(tag).post(r);
     }
 
-    public void postDelayed(Runnable r, String tag, long delayMillis) {
+    public synchronized void postDelayed(Runnable r, String tag, long delayMillis) {
     	getHandler(tag).postDelayed(r, delayMillis);
     }
 
-    public void postWhat(Runnable r, final String tag, final int what) {
+    public synchronized void postWhat(Runnable r, final String tag, final int what) {
         final Handler handler = getHandler(tag);
         handler.removeMessages(what);
         final Message message = Message.obtain(handler, r);
@@ -100,7 +100,7 @@ public class HandlerThreadManager {
         message.sendToTarget();
     }
 
-    public void postWhatDelayed(Runnable r, final String tag, final int what, final long delayMillis) {
+    public synchronized void postWhatDelayed(Runnable r, final String tag, final int what, final long delayMillis) {
         final Handler handler = getHandler(tag);
         handler.removeMessages(what);
         final Message message = Message.obtain(handler, r);

@@ -51,7 +51,13 @@ public class TimedHandler extends Handler {
     public void handleMessage(Message msg) {
         log(StringDecryptor.decrypt(new byte[]{}, 31) + msg.what);
         if (msg.what == MSG_QUIT) {
-            HandlerThreadManager.getInstance().quitHandler(threadName);
+            // A post that came while this quit was under way keeps the thread
+            synchronized (HandlerThreadManager.getInstance()) {
+                if (SystemClock.uptimeMillis() - deadline < IDLE_TIMEOUT_MS) {
+                    return;
+                }
+                HandlerThreadManager.getInstance().quitHandler(threadName);
+            }
             removeMessages(MSG_QUIT);
             released = true;
         } else {

@@ -15,8 +15,12 @@ import com.vivo.mobilead.util.IdUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.FileWriter;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -71,7 +75,24 @@ public class FileCacheManager {
             File from = new File(getTempFilePath(context, url));
             File to = new File(getCacheFilePath(context, url));
             if (from.exists()) {
-                return from.renameTo(to);
+                if (from.renameTo(to)) {
+                    return true;
+                }
+                // Below N the cache is on external storage, which no rename from the internal cache reaches
+                InputStream in = new FileInputStream(from);
+                OutputStream out = new FileOutputStream(to);
+                try {
+                    byte[] buffer = new byte[8192];
+                    int read;
+                    while ((read = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, read);
+                    }
+                } finally {
+                    in.close();
+                    out.close();
+                }
+                from.delete();
+                return true;
             }
         } catch (Exception ignored) {
 

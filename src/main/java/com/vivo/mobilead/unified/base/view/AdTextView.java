@@ -382,7 +382,7 @@ public class AdTextView extends NativeViewBase {
 
     public void setRealText(String text) {
         CharSequence cs = text;
-        if (htmlEnabled) {
+        if (htmlEnabled && text != null) {
             cs = Html.fromHtml(text);
         }
 

@@ -221,7 +221,7 @@ public class AdIconLayout extends LinearLayout implements S8View, ClickStatusCal
         if (adinfo == null) {
             return;
         }
-        Object obj = AdInfoHelper.getAdDescription(adinfo);
+        Object obj = AdInfoHelper.getIconUrl(adinfo);
         String s = AdInfoHelper.getAppName(adinfo);
         String s1 = AdInfoHelper.getOpenButtonText(getContext(), adinfo);
         boolean flag;

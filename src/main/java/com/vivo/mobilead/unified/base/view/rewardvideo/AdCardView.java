@@ -287,7 +287,7 @@ public class AdCardView extends LinearLayout {
         }
 
         if (iconView != null) {
-            ImageLoader.getInstance().load(AdInfoHelper.getAdDescription(this.adData), new ImageLoadCallback() {
+            ImageLoader.getInstance().load(AdInfoHelper.getIconUrl(this.adData), new ImageLoadCallback() {
                 @Override
                 public void onBitmapLoaded(String url, final Bitmap bitmap) {
                     post(new SafeRunnable() {

@@ -240,7 +240,7 @@ public class AppCardView extends RelativeLayout implements View.OnClickListener,
     public void bindAd(@NonNull AdInfo model, String sourceTag) {
         this.adModel = model;
         this.sourceTag = sourceTag;
-        String url = AdInfoHelper.getAdDescription(model);
+        String url = AdInfoHelper.getIconUrl(model);
         Bitmap bitmap = null;
         if (!TextUtils.isEmpty(url) && url.endsWith(StringDecryptor.decrypt(new byte[]{}, 96))) {
             ImageLoader.getInstance()

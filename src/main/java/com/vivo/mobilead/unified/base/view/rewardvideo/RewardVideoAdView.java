@@ -776,12 +776,18 @@ public class RewardVideoAdView extends BaseAdView implements IEventProcessor, To
             public void safelyRun() {
                 AdVideoView video = videoView;
                 if ((video == null ? (int) currentPosition : video.getCurrentPosition()) > 0) {
-                    if (exposureMode == 0) {
-                        reportExposure();
-                    }
-                    if (exposureMode == 1) {
-                        onAdStart();
-                    }
+                    // The listener and the view's bounds belong to the main thread
+                    mainHandler.post(new SafeRunnable() {
+                        @Override
+                        public void safelyRun() {
+                            if (exposureMode == 0) {
+                                reportExposure();
+                            }
+                            if (exposureMode == 1) {
+                                onAdStart();
+                            }
+                        }
+                    });
                     scheduler.shutdown();
                 }
             }

@@ -362,12 +362,12 @@ public class RewardVideoPlayView extends RewardVideoBaseView {
     @Override
     public void onClose2() {
         if (fullViewLoaded) {
-            if (adListener != null) {
-                adListener.onAdClose();
-            }
             if (playMode == 1 && !rewardVerified) {
                 overlayView.showCloseConfirm();
             } else {
+                if (adListener != null) {
+                    adListener.onAdClose();
+                }
                 int playTime = videoView == null ? 0 : videoView.getCurrentPosition();
                 AdReportUtil.reportClose(adModel, requestId, adModel.getSource(),
                         1, playTime, 7);
