@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import com.vivo.ic.dm.GlobalConfigManager;
 import com.vivo.mobilead.download.DownloadUtils;
+import com.vivo.mobilead.http.HttpUtils;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.util.IdUtils;
 
@@ -20,7 +21,6 @@ import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -80,16 +80,10 @@ public class FileCacheManager {
                 }
                 // Below N the cache is on external storage, which no rename from the internal cache reaches
                 InputStream in = new FileInputStream(from);
-                OutputStream out = new FileOutputStream(to);
                 try {
-                    byte[] buffer = new byte[8192];
-                    int read;
-                    while ((read = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, read);
-                    }
+                    HttpUtils.copyStream(in, new FileOutputStream(to));
                 } finally {
                     in.close();
-                    out.close();
                 }
                 from.delete();
                 return true;
